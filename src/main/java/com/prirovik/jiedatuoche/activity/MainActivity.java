@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
      * The request codes used here are read back in onActivityResult.
      */
     @OnClick({R.id.ll_from, R.id.ll_to, R.id.ll_time, R.id.ll_from_info, R.id.ll_to_info, R.id.tv_mingxi,
-            R.id.v_shade, R.id.ll_banche, R.id.tv_price_biaozhun, R.id.tv_ok, R.id.ll_login, R.id.ll_driver})
+            R.id.v_shade, R.id.ll_banche, R.id.tv_price_biaozhun, R.id.tv_ok, R.id.ll_login, R.id.ll_driver, R.id.ll_coupon})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.ll_from) {
@@ -603,6 +603,14 @@ public class MainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("fee_set", (Serializable) orderFee.getFee_set());
             ActivityRouter.startActivity(this, PriceStandardActivity.class, bundle);
+        } else if (i == R.id.ll_coupon) {
+            if (orderFee == null) {
+                ToastUtil.warning("价格尚未计算");
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("fee", orderFee.getFee_for_couponchoose());
+            ActivityRouter.startActivityForResult(this, CouponActivity.class, 5, bundle);
         } else if (i == R.id.v_shade) {
             ll_price_detail.setVisibility(View.GONE);
             v_bottom_line.setVisibility(View.VISIBLE);

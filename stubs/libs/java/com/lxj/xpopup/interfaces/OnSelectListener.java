@@ -1,0 +1,7 @@
+// Stand-in for XPopup's OnSelectListener (com.lxj.xpopup.interfaces).
+package com.lxj.xpopup.interfaces;
+
+/** Called by a list row. */
+public interface OnSelectListener {
+    void onSelect(int position, String text);
+}

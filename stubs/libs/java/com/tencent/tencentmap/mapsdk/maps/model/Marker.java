@@ -1,0 +1,51 @@
+// Stand-in for the Tencent map SDK's Marker (com.tencent.tencentmap.mapsdk.maps.model).
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+/** A point on the map with an icon, a title and a snippet; its info window is rebuilt when they change while shown. */
+public class Marker {
+    private final TencentMap map;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
+    private String title, snippet;
+    private boolean windowShown;
+
+    public Marker(TencentMap map, MarkerOptions options) {
+        this.map = map;
+        position = options.position;
+        icon = options.icon;
+        title = options.title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (windowShown) map.showInfoWindow(this);
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+        if (windowShown) map.showInfoWindow(this);
+    }
+
+    public void showInfoWindow() {
+        windowShown = true;
+        map.showInfoWindow(this);
+    }
+}
