@@ -3,6 +3,7 @@ package harness;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +27,7 @@ import java.io.FileOutputStream;
 /**
  * Start harness: stands in for the phone's launcher. Robolectric boots App and MainActivity against
  * the backend at the app's host setting (the backend stand-in on 127.0.0.1:8080), waits for the first
- * loads, prints the visible texts and writes a screenshot (target/start-screen.png).
+ * loads (accepting the agreement consent on the first start, as the user would), prints the visible texts and writes a screenshot (target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,6 +37,11 @@ public class StartHarness {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        if (consent != null && consent.isShowing()) {
+            System.out.println("consent: " + shadowOf(consent).getMessage() + " -> 同意 (the user's first tap)");
+            consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         for (int i = 0; i < 300; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);

@@ -2,9 +2,13 @@
 package stubserver;
 
 import com.google.gson.*;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.math.BigInteger;
 import java.net.*;
@@ -13,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.regex.*;
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.*;
 
@@ -424,8 +429,9 @@ public class BackendServer {
             List<JsonObject> in = mine(users, null, x -> s(x, "_inviter").equals(c.uid()));
             int ok = 0;
             for (JsonObject x : in) ok += mine(orders, null, o -> i(o, "status") == 6 && s(o, "_uid").equals(s(x, "id"))).isEmpty() ? 0 : 1;
-            return o("qrcode", "", "invite_sum", in.size(), "invite_success", ok, "award_total", m(awards(c).stream().mapToDouble(x -> d(x, "money")).sum()),
-                    "award_set", seed.get("invite"), "invite_url", c.base + "/invite?code=" + c.uid());
+            String url = c.base + "/invite?code=" + c.uid();
+            return o("qrcode", qr(c, url), "invite_sum", in.size(), "invite_success", ok, "award_total", m(awards(c).stream().mapToDouble(x -> d(x, "money")).sum()),
+                    "award_set", seed.get("invite"), "invite_url", url);
         });
         auth.put("/api/invite/awardDetails", c -> page(awards(c), c));
         auth.put("/api/message/messageInfo", c -> {
@@ -741,6 +747,17 @@ public class BackendServer {
         String q = "app_id=" + s(pay, "ali_appid") + "&biz_content=" + URLEncoder.encode(G.toJson(o("out_trade_no", no, "total_amount", m(amt),
                 "subject", no)), UTF_8) + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + ts + "&version=1.0";
         return o("balancePay", 0, "alipayOrderString", q + "&sign=" + md5(q + key));
+    }
+
+    /** A PNG QR code of the text, stored with the uploads; returns its URL. */
+    String qr(C c, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        files.put("qr" + c.uid() + ".png", png.toByteArray());
+        return c.base + "/upload/qr" + c.uid() + ".png";
     }
 
     static String md5(String s) throws Exception {

@@ -23,18 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of every screen. onCreate sets the layout, binds the ButterKnife views, finds the title bar
  * (id titleBar) and sends its clicks to onTitleListener, registers with EventBus when useEventBus()
  * (events reach onEventComing on the main thread), then runs initView (extras never null) and
- * initData. onDestroy unbinds and unregisters.
+ * initData. onDestroy unregisters; the bound views stay, since subclasses still use them after super.onDestroy().
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     protected CommonTitleBar mTitleBar;
-    private Unbinder unbinder;
     private PermissionListener permissionListener;
 
     @Override
@@ -42,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().add(this);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         mContext = this;
         mTitleBar = findViewById(R.id.titleBar);
         if (mTitleBar != null) {
@@ -123,7 +121,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }

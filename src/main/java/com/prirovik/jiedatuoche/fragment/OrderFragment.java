@@ -37,7 +37,7 @@ import java.util.Map;
  * load-more. A row opens the order; 待付款 rows offer pay, 已完成/已取消 rows 再来一单. Reloads on 3004/3005.
  */
 public class OrderFragment extends Fragment {
-    private static final String[] STATUS = {"", "待付款", "待接单", "已接单", "运输中", "已送达", "已完成", "已取消"};
+    private static final String[] STATUS = {"", "待付款", "待接单", "待装车", "运送中", "已送达", "已完成", "已取消"};
     private String status;
     private int page;
     private SmartRefreshLayout refreshLayout;
