@@ -1,3 +1,4 @@
+// Stand-in for the phone's launcher: boots App and MainActivity under Robolectric.
 package harness;
 
 import static android.os.Looper.getMainLooper;
@@ -25,9 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Start harness: stands in for the phone's launcher. Robolectric boots App and MainActivity against
- * the backend at the app's host setting (the backend stand-in on 127.0.0.1:8080), waits for the first
- * loads (accepting the agreement consent on the first start, as the user would), prints the visible texts and writes a screenshot (target/start-screen.png).
+ * Start harness, against the backend at the app's host setting (the backend stand-in on 127.0.0.1:8080):
+ * accepts the agreement consent as the user would, waits for the first loads, prints the visible texts
+ * and writes a screenshot (target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h640dp-xhdpi")

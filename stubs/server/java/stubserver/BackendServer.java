@@ -308,29 +308,18 @@ public class BackendServer {
 
         auth.put("/api/recharge/rechargeInfo", c -> o("allPage", 1, "infos", seed.get("recharge")));
         auth.put("/api/recharge/rechargeSave", c -> {
-            double money = num(c.p("money")), donate = 0;
+            double money = num(c.p("money"));
             if (money <= 0) throw err("请输入充值金额");
-            for (JsonElement r : seed.getAsJsonArray("recharge"))
-                if (d(r.getAsJsonObject(), "recharge_money") <= money) donate = Math.max(donate, d(r.getAsJsonObject(), "recharge_donate"));
             String no = no("R");
-            recharges.add(o("rechargeno", no, "_uid", c.uid(), "total", m(money), "_donate", donate, "_state", 1));
+            recharges.add(o("rechargeno", no, "_uid", c.uid(), "total", m(money)));
             return o("rechargeno", no);
         });
-        auth.put("/api/order/rechargePayInfo", c -> {
-            JsonObject r = get(recharges, "rechargeno", c.p("rechargeno"), c, "充值单不存在");
-            if (i(r, "_state") == 2) throw new E(2, "已充值");
-            return payInfo(c, "recharge", pub(r), new JsonArray());
-        });
+        auth.put("/api/order/rechargePayInfo", c -> payInfo(c, "recharge", pub(recharge(c)), new JsonArray()));
         auth.put("/api/order/rechargePaySubmit", c -> {
-            JsonObject r = get(recharges, "rechargeno", c.p("rechargeno"), c, "充值单不存在");
-            if (i(r, "_state") == 2) throw err("已充值");
+            JsonObject r = recharge(c);
             if (c.p("paytype").equals("1")) throw err("请选择微信或支付宝充值");
-            JsonObject u = c.u;
-            return charge(c, d(r, "total"), s(r, "rechargeno"), () -> {
-                r.addProperty("_state", 2);
-                u.addProperty("_wallet", d(u, "_wallet") + d(r, "total") + d(r, "_donate"));
-                msg(s(u, "id"), null, "充值¥" + s(r, "total") + "已到账" + (d(r, "_donate") > 0 ? "，赠送¥" + m(d(r, "_donate")) : ""));
-            });
+            // charge completes only wallet pay (refused above): nothing is credited.
+            return charge(c, d(r, "total"), s(r, "rechargeno"), null);
         });
 
         auth.put("/api/coupon/newRegisterCoupon", c -> {
@@ -509,9 +498,8 @@ public class BackendServer {
 
     JsonObject call(String path, HttpExchange x) throws Exception {
         C c = new C();
-        String host = x.getRequestHeaders().getFirst("Host"), ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type")),
-                tok = x.getRequestHeaders().getFirst("token");
-        c.base = "http://" + (host != null ? host : http.getAddress().getHostString() + ":" + getPort());
+        String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), tok = x.getRequestHeaders().getFirst("token");
+        c.base = "http://" + x.getRequestHeaders().getFirst("Host");
         form(x.getRequestURI().getRawQuery(), c.p);
         byte[] body = x.getRequestBody().readAllBytes();
         if (ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), c);
@@ -729,8 +717,8 @@ public class BackendServer {
 
     /** Wallet pay (1) debits and completes; WeChat (2) and Alipay (3) give order strings and nothing is marked paid (no payment provider here). */
     Object charge(C c, double amt, String no, Runnable done) throws Exception {
-        String t = c.p("paytype"), ts = "" + now(), nonce = Long.toHexString(rnd.nextLong()), key = s(seed.getAsJsonObject("pay"), "key");
         JsonObject pay = seed.getAsJsonObject("pay");
+        String t = c.p("paytype"), ts = "" + now(), nonce = Long.toHexString(rnd.nextLong()), key = s(pay, "key");
         if (t.equals("1")) {
             if (d(c.u, "_wallet") < amt - 0.001) throw err("余额不足");
             c.u.addProperty("_wallet", Math.round((d(c.u, "_wallet") - amt) * 100) / 100.0);
@@ -742,7 +730,7 @@ public class BackendServer {
             JsonObject w = o("appid", pay.get("wx_appid"), "partnerid", pay.get("wx_partnerid"), "prepayid", "wx" + ts + nonce, "noncestr", nonce, "timestamp", ts);
             w.addProperty("sign", md5("appid=" + s(w, "appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + s(w, "partnerid")
                     + "&prepayid=" + s(w, "prepayid") + "&timestamp=" + ts + "&key=" + key).toUpperCase());
-            return o("balancePay", 0, "wxpayOrderString", set(w, "package", "Sign=WXPay", "packageX", "Sign=WXPay"));
+            return o("balancePay", 0, "wxpayOrderString", set(w, "package", "Sign=WXPay"));
         }
         String q = "app_id=" + s(pay, "ali_appid") + "&biz_content=" + URLEncoder.encode(G.toJson(o("out_trade_no", no, "total_amount", m(amt),
                 "subject", no)), UTF_8) + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + ts + "&version=1.0";
@@ -762,6 +750,10 @@ public class BackendServer {
 
     static String md5(String s) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))));
+    }
+
+    JsonObject recharge(C c) {
+        return get(recharges, "rechargeno", c.p("rechargeno"), c, "充值单不存在");
     }
 
     JsonObject packOrder(C c) {

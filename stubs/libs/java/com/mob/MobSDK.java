@@ -1,12 +1,11 @@
-// Stand-in for MobSDK (com.mob): keeps the application context and the privacy-policy grant.
+// Stand-in for MobSDK (com.mob): keeps the application context.
 package com.mob;
 
 import android.content.Context;
 
-/** Set up in Application.onCreate with init; the policy grant is submitted once the user agrees. */
+/** Set up in Application.onCreate with init; the policy grant, submitted once the user agrees, has nothing to unlock here. */
 public class MobSDK {
     private static Context context;
-    private static boolean policyGranted;
 
     public static void init(Context c) {
         context = c.getApplicationContext();
@@ -17,7 +16,5 @@ public class MobSDK {
     }
 
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
-        policyGranted = granted;
-        if (callback != null) callback.onComplete(null);
     }
 }

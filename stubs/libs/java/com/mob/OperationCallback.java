@@ -1,7 +1,6 @@
 // Stand-in for MobSDK's OperationCallback (com.mob).
 package com.mob;
 
-/** Told when a MobSDK operation has completed. */
+/** Told when a MobSDK operation has completed; the app passes none. */
 public interface OperationCallback<T> {
-    void onComplete(T data);
 }

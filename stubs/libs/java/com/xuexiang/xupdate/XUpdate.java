@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** newBuild(ctx).updateUrl(..).updateParser(..).update(): GETs the URL, parses it, and tells of a newer version in a dialog. */
+/** newBuild(ctx).updateUrl(..).updateParser(..).update(): GETs the URL, parses it, and tells of an update in a dialog. */
 public class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();
 
@@ -55,8 +55,7 @@ public class XUpdate {
             new Thread(() -> {
                 try (InputStream in = new URL(url).openStream()) {
                     UpdateEntity e = parser.parseJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-                    int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-                    if (e != null && e.isHasUpdate() && e.getVersionCode() > installed) {
+                    if (e.isHasUpdate()) {
                         new Handler(Looper.getMainLooper()).post(() -> {
                             if (context instanceof Activity && ((Activity) context).isFinishing()) return;
                             new AlertDialog.Builder(context).setTitle("发现新版本 " + e.getVersionName())

@@ -99,7 +99,6 @@ public class DriverMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Before super, which unbinds the views.
         mapView.onDestroy();
         super.onDestroy();
     }

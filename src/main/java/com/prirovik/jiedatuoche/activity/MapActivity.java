@@ -154,7 +154,6 @@ public class MapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Before super, which unbinds the views.
         mapView.onDestroy();
         super.onDestroy();
     }

@@ -4,7 +4,6 @@ package com.prirovik.jiedatuoche.bean;
  * The logged-in user with the token. vip is null when the user is not a VIP.
  */
 public class UserBean {
-    private String id;
     private String token;
     private String phone;
     private String nickname;

@@ -4,7 +4,6 @@ package com.xuexiang.xupdate.entity;
 /** What the update URL says about the newest version. */
 public class UpdateEntity {
     private boolean hasUpdate;
-    private int versionCode;
     private String versionName;
     private String updateContent;
 
@@ -17,12 +16,8 @@ public class UpdateEntity {
         return this;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
+    /** The dialog names the version; the parser decides hasUpdate, so the code is not kept. */
     public UpdateEntity setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
         return this;
     }
 

@@ -7,11 +7,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 /** Makes camera moves. */
 public class CameraUpdateFactory {
     public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(target, null);
+        return new CameraUpdate();
     }
 
-    /** The margins (pixels) are not needed: nothing is drawn. */
     public static CameraUpdate newLatLngBoundsRect(LatLngBounds bounds, int left, int right, int top, int bottom) {
-        return new CameraUpdate(null, bounds);
+        return new CameraUpdate();
     }
 }

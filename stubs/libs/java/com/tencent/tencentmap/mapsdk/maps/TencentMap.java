@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -18,15 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a MapView: keeps markers, polylines and the camera (it starts over Beijing), and shows
- * the info windows the adapter builds in a column at the top of the MapView.
+ * The map of a MapView: keeps markers and polylines, and shows the info windows the adapter builds
+ * in a column at the top of the MapView.
  */
 public class TencentMap {
     private final LinearLayout windows;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition camera = new CameraPosition(new LatLng(39.9087, 116.3975), 10);
     private InfoWindowAdapter adapter;
 
     TencentMap(MapView mapView) {
@@ -42,17 +39,13 @@ public class TencentMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline p = new Polyline(options);
+        Polyline p = new Polyline();
         polylines.add(p);
         return p;
     }
 
+    /** Nothing is drawn, so there is no camera to move. */
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     public void clearAllOverlays() {

@@ -4,6 +4,6 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 /** Makes marker icons. */
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(resId);
+        return new BitmapDescriptor();
     }
 }

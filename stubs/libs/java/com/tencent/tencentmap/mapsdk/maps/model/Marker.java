@@ -3,27 +3,15 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
-/** A point on the map with an icon, a title and a snippet; its info window is rebuilt when they change while shown. */
+/** A point on the map with a title and a snippet; its info window is rebuilt when they change while shown. */
 public class Marker {
     private final TencentMap map;
-    private final LatLng position;
-    private final BitmapDescriptor icon;
     private String title, snippet;
     private boolean windowShown;
 
     public Marker(TencentMap map, MarkerOptions options) {
         this.map = map;
-        position = options.position;
-        icon = options.icon;
         title = options.title;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
