@@ -57,7 +57,6 @@ public class OrderFormTest {
     public void close() {
         open.forEach(ActivityController::destroy);
         open.clear();
-        com.alipay.sdk.app.PayTask.testAnswer = null;
     }
 
     static <T extends Activity> ActivityController<T> ctl(Class<T> c, Intent i) {
@@ -195,10 +194,9 @@ public class OrderFormTest {
         tap(m.findViewById(R.id.tv_ok));
     }
 
-    /** Job 3: places (当前位置 on MapActivity, LocationActivity), contacts, 23:00-24:00 load time, vehicle popup, submit to pay. */
+    /** Job 3: places (当前位置 on MapActivity, LocationActivity with a typed city), contacts, 23:00-24:00 load time, vehicle popup, submit to pay. */
     @Test
     public void orderFormFilledOnItsScreensIsSubmittedToPay() throws Exception {
-        SpUtil.getInstance().setStringValue("LOCAL_CITY_ARRAY", "上海市,杭州市,");
         MainActivity m = main(TestEnv.DEMO_PHONE);
         click(m.findViewById(R.id.ll_from));
         IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
@@ -217,7 +215,8 @@ public class OrderFormTest {
         r = shadowOf(m).getNextStartedActivityForResult();
         assertEquals(2, r.requestCode);
         LocationActivity to = open(LocationActivity.class, r.intent);
-        assertEquals("上海市", text(to, R.id.tv_city));
+        assertEquals("", text(to, R.id.tv_city));
+        ((EditText) to.findViewById(R.id.tv_city)).setText("上海市");
         ((EditText) to.findViewById(R.id.et_keyword)).setText("外滩");
         click(to.findViewById(R.id.tv_search));
         RecyclerView places = to.findViewById(R.id.recyclerView);
@@ -356,7 +355,7 @@ public class OrderFormTest {
         assertEquals("5360.00", api("/api/order/customerOrderInfo", "orderno", next(m, PayActivity.class).getStringExtra("orderno")).get("total").getAsString());
     }
 
-    /** Submit checks in order, 到付 refused without real-name, recent cities (trip first, at most 6). */
+    /** Submit checks in order, 到付 refused without real-name, recent cities (trip first, at most 6, offered on the place screen). */
     @Test
     public void submitWarnsUntilFormCompleteRefusesArrivalPayUnverifiedAndKeepsSixRecentCities() throws Exception {
         SpUtil.getInstance().setStringValue("LOCAL_CITY_ARRAY", "杭州市,深圳市,广州市,上海市,天津市,重庆市,");
@@ -394,6 +393,10 @@ public class OrderFormTest {
         submit(m);
         next(m, PayActivity.class);
         assertEquals("北京市,杭州市,深圳市,广州市,上海市,天津市,", SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY"));
+        LocationActivity to = open(LocationActivity.class, null);
+        assertEquals("北京市", text(to, R.id.tv_city));
+        click(((ViewGroup) to.findViewById(R.id.ll_city)).getChildAt(5));
+        assertEquals("天津市", text(to, R.id.tv_city));
     }
 
     /** Time picker bounds: 30 days, today only from the next hour (or from 明天 at 23:xx), ends up to 24:00. */

@@ -19,11 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -63,6 +72,7 @@ public class PayTest {
         assertEquals(R.id.rb_wallet, types(p).getCheckedRadioButtonId());
         assertEquals("剩余¥20.00", text(p, R.id.tv_account));
         assertEquals("去充值", text(p, R.id.tv_pay));
+        assertEquals("全款支付", text(p, R.id.tv_pay_type));
         click(p.findViewById(R.id.ll_pay_type));
         clickIn("定金支付");
         assertEquals("125.00", text(p, R.id.tv_price));
@@ -74,8 +84,33 @@ public class PayTest {
         assertEquals("1", status(no));
     }
 
-    /** WeChat not installed; Alipay stand-in unpaid keeps the order unpaid; a paid answer (test hook) closes. */
+    /** Test code alone answers paid: the billing stand-in's own answer unless {@code paid} is set. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        static Map<String, String> paid;
+        @RealObject
+        PayTask real;
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            return paid != null ? paid : reflector(PayTaskReflector.class, real).payV2(orderInfo, showLoading);
+        }
+
+        @Resetter
+        public static void reset() {
+            paid = null;
+        }
+    }
+
+    @ForType(PayTask.class)
+    interface PayTaskReflector {
+        @Direct
+        Map<String, String> payV2(String orderInfo, boolean showLoading);
+    }
+
+    /** WeChat not installed; Alipay stand-in unpaid keeps the order unpaid; a paid answer (test shadow) closes. */
     @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void weChatMissingWarnsAndAlipayStandInLeavesOrderUnpaid() throws Exception {
         TestEnv.login(phone());
         String no = newOrder();
@@ -88,7 +123,7 @@ public class PayTest {
         TestEnv.idleUntil(() -> "取消支付".equals(toast()));
         assertFalse(p.isFinishing());
         assertEquals("1", status(no));
-        PayTask.testAnswer = Map.of("resultStatus", "9000", "result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + no + "\"}}");
+        PaidPayTask.paid = Map.of("resultStatus", "9000", "result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"" + no + "\"}}");
         tap(p.findViewById(R.id.tv_pay));
         TestEnv.idleUntil(p::isFinishing);
     }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.utils.SpUtil;
@@ -28,9 +29,9 @@ import com.tencent.lbssearch.object.result.SearchResultObject;
 import com.tencent.lbssearch.object.result.SearchResultObject.SearchResultData;
 
 /**
- * Place search: a keyword within a city (the passed place's city, else the latest recent city of
- * LOCAL_CITY_ARRAY, else the first city the search knows; recent cities can be tapped). A tapped
- * place is returned as the "locationBean" extra with RESULT_OK, its city always set.
+ * Place search: a keyword within the typed city (prefilled with the passed place's city, else the
+ * latest recent city of LOCAL_CITY_ARRAY; recent cities can be tapped). A tapped place is returned
+ * as the "locationBean" extra with RESULT_OK, its city always set.
  */
 public class LocationActivity extends BaseActivity {
     @BindView(R.id.tv_city)
@@ -57,13 +58,22 @@ public class LocationActivity extends BaseActivity {
         if (bean != null) {
             city = bean.getCity();
         }
-        for (String c : SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY").split(",")) {
-            if (c.isEmpty()) continue;
-            if (city.isEmpty()) city = c;
+        for (final String c : SpUtil.getInstance().getStringValue("LOCAL_CITY_ARRAY").split(",")) {
+            if (c.isEmpty()) {
+                continue;
+            }
+            if (city.isEmpty()) {
+                city = c;
+            }
             TextView label = new TextView(mContext);
             label.setText(c);
             label.setPadding(24, 12, 24, 12);
-            label.setOnClickListener(v -> setCity(c));
+            label.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setCity(c);
+                }
+            });
             ll_city.addView(label);
         }
         tv_city.setText(city);
@@ -73,16 +83,19 @@ public class LocationActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, d.title).setText(R.id.tv_address, d.address);
             }
         };
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SearchResultData d = mAdapter.getItem(position);
-            LocationBean b = new LocationBean();
-            b.setTitle(d.title);
-            b.setSnippet(d.address);
-            b.setCity(d.ad_info.city);
-            b.setLon(d.latLng.longitude);
-            b.setLat(d.latLng.latitude);
-            setResult(RESULT_OK, new Intent().putExtra("locationBean", b));
-            finish();
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                SearchResultData d = mAdapter.getItem(position);
+                LocationBean b = new LocationBean();
+                b.setTitle(d.title);
+                b.setSnippet(d.address);
+                b.setCity(d.ad_info.city);
+                b.setLon(d.latLng.longitude);
+                b.setLat(d.latLng.latitude);
+                setResult(RESULT_OK, new Intent().putExtra("locationBean", b));
+                finish();
+            }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
@@ -90,10 +103,6 @@ public class LocationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Without a city, an empty search over every city gives the first city known.
-        if (city.isEmpty()) {
-            search("");
-        }
     }
 
     private void setCity(String c) {
@@ -108,18 +117,16 @@ public class LocationActivity extends BaseActivity {
             ToastUtil.warning("请输入地点");
             return;
         }
+        city = tv_city.getText().toString().trim();
         search(keyword);
     }
 
     private void search(String keyword) {
-        new TencentSearch(mContext).search(new SearchParam(keyword, new SearchParam.Region(city)), new HttpResponseListener<SearchResultObject>() {
+        SearchParam param = new SearchParam(keyword, new SearchParam.Region(city));
+        new TencentSearch(mContext).search(param, new HttpResponseListener<SearchResultObject>() {
             @Override
             public void onSuccess(int statusCode, SearchResultObject o) {
-                if (!city.isEmpty()) {
-                    mAdapter.setList(o.data);
-                } else if (!o.data.isEmpty()) {
-                    setCity(o.data.get(0).ad_info.city);
-                }
+                mAdapter.setList(o.data);
             }
 
             @Override
