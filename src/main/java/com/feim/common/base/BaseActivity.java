@@ -44,7 +44,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         mTitleBar = findViewById(R.id.titleBar);
         if (mTitleBar != null) {
-            mTitleBar.setListener(this::onTitleListener);
+            mTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
+                @Override
+                public void onClicked(View v, int action, String extra) {
+                    onTitleListener(v, action, extra);
+                }
+            });
         }
         if (useEventBus()) {
             EventBus.getDefault().register(this);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.bean.ListBean;
 import com.feim.common.bean.ResponseBean;
@@ -15,10 +16,14 @@ import com.feim.common.http.OkUtil;
 import com.feim.common.widget.state.ErrorCallback;
 import com.feim.common.widget.state.LoadingCallback;
 import com.google.gson.reflect.TypeToken;
+import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.prirovik.jiedatuoche.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -51,9 +56,12 @@ public abstract class BaseListActivity<T, VH extends BaseViewHolder> extends Bas
     protected void initView(Bundle savedInstanceState, Bundle extras) {
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerView = findViewById(R.id.recyclerView);
-        loadService = LoadSir.getDefault().register(mRefreshLayout, v -> {
-            loadService.showCallback(LoadingCallback.class);
-            load(false, false);
+        loadService = LoadSir.getDefault().register(mRefreshLayout, new Callback.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                loadService.showCallback(LoadingCallback.class);
+                load(false, false);
+            }
         });
         initList();
     }
@@ -74,9 +82,24 @@ public abstract class BaseListActivity<T, VH extends BaseViewHolder> extends Bas
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setEmptyView(R.layout.base_empty);
-        mAdapter.setOnItemClickListener((a, v, p) -> onListItemClick(mAdapter, v, p));
-        mRefreshLayout.setOnRefreshListener(r -> load(false, false));
-        mRefreshLayout.setOnLoadMoreListener(r -> load(true, false));
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                onListItemClick(mAdapter, view, position);
+            }
+        });
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                load(false, false);
+            }
+        });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                load(true, false);
+            }
+        });
     }
 
     /** Adds the paging parameters to the subclass's map. */
@@ -101,11 +124,12 @@ public abstract class BaseListActivity<T, VH extends BaseViewHolder> extends Bas
         mRefreshLayout.setNoMoreData(true);
     }
 
-    private void load(boolean more, boolean first) {
+    private void load(final boolean more, boolean first) {
         page = more ? page + 1 : 1;
         onLoadStart(first);
         Type item = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        Type type = TypeToken.getParameterized(ResponseBean.class, TypeToken.getParameterized(ListBean.class, item).getType()).getType();
+        Type listType = TypeToken.getParameterized(ListBean.class, item).getType();
+        final Type type = TypeToken.getParameterized(ResponseBean.class, listType).getType();
         OkUtil.post(getURL(), getParamsMap(new HashMap<>()), new JsonCallback<ResponseBean<ListBean<T>>>() {
             @Override
             protected Type getType() {
@@ -118,16 +142,24 @@ public abstract class BaseListActivity<T, VH extends BaseViewHolder> extends Bas
                 boolean end = page >= r.getData().getAllPage();
                 if (more) {
                     mAdapter.addData(list);
-                    if (end) mRefreshLayout.finishLoadMoreWithNoMoreData();
-                    else mRefreshLayout.finishLoadMore();
+                    if (end) {
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        mRefreshLayout.finishLoadMore();
+                    }
                 } else {
                     loadService.showSuccess();
                     mAdapter.setList(list);
                     onRefreshFinish(list);
-                    if (end) mRefreshLayout.finishRefreshWithNoMoreData();
-                    else mRefreshLayout.finishRefresh();
+                    if (end) {
+                        mRefreshLayout.finishRefreshWithNoMoreData();
+                    } else {
+                        mRefreshLayout.finishRefresh();
+                    }
                 }
-                if (end) loadNoMoreData();
+                if (end) {
+                    loadNoMoreData();
+                }
             }
 
             @Override

@@ -51,28 +51,31 @@ public abstract class JsonCallback<T> {
     }
 
     @SuppressWarnings("unchecked")
-    void finish(String body, IOException failure) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            ResponseBean<?> reply;
-            try {
-                if (failure != null) {
-                    throw failure;
+    void finish(final String body, final IOException failure) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
-                reply = new Gson().fromJson(body, getType());
-            } catch (Exception e) {
-                onError(e);
-                return;
-            }
-            if (reply.status == 1) {
-                onSuccess((T) reply);
-            } else {
-                if (reply.status == -1) {
-                    EventBus.getDefault().post(new MessageEvent<>(65462));
+                ResponseBean<?> reply;
+                try {
+                    if (failure != null) {
+                        throw failure;
+                    }
+                    reply = new Gson().fromJson(body, getType());
+                } catch (Exception e) {
+                    onError(e);
+                    return;
                 }
-                onError(new MyException(reply));
+                if (reply.status == 1) {
+                    onSuccess((T) reply);
+                } else {
+                    if (reply.status == -1) {
+                        EventBus.getDefault().post(new MessageEvent<>(65462));
+                    }
+                    onError(new MyException(reply));
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.feim.common.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -38,11 +39,19 @@ public class AgreementUtil {
                 .setTitle("服务协议和隐私政策")
                 .setMessage(text)
                 .setCancelable(false)
-                .setPositiveButton("同意", (d, w) -> {
-                    SpUtil.getInstance().setBooleanValue(KEY, true);
-                    listener.agree();
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        SpUtil.getInstance().setBooleanValue(KEY, true);
+                        listener.agree();
+                    }
                 })
-                .setNegativeButton("不同意", (d, w) -> activity.finish())
+                .setNegativeButton("不同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        activity.finish();
+                    }
+                })
                 .show();
         ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -64,9 +64,11 @@ public class DriverMapActivity extends BaseActivity {
                 TencentMap mMap = mapView.getMap();
                 mMap.addMarker(new MarkerOptions(from).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_qidian)));
                 mMap.addMarker(new MarkerOptions(to).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_zhongdian)));
-                mMap.addMarker(new MarkerOptions(cur).title("司机位置").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
+                mMap.addMarker(new MarkerOptions(cur).title("司机位置")
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
                 int m = AutoSizeUtils.dp2px(mContext, 50);
-                mMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(LatLngBounds.builder().include(Arrays.asList(from, to, cur)).build(), m, m, m, m));
+                LatLngBounds bounds = LatLngBounds.builder().include(Arrays.asList(from, to, cur)).build();
+                mMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, m, m, m, m));
                 tv_distance.setText("距目的地 " + p.getDistance() + p.getUnit());
             }
 

@@ -14,7 +14,8 @@ import java.util.HashMap;
  */
 public class FaceLiveActivity extends FaceLivenessActivity {
     @Override
-    protected void onLivenessCompletion(FaceStatusNewEnum status, String message, HashMap<String, String> base64ImageMap) {
+    protected void onLivenessCompletion(FaceStatusNewEnum status, String message,
+                                        HashMap<String, String> base64ImageMap) {
         if (status == FaceStatusNewEnum.OK) {
             setResult(RESULT_OK, new Intent().putExtra("image", base64ImageMap.values().iterator().next()));
         } else {

@@ -59,7 +59,8 @@ public class InvoiceOrderActivity extends BaseListActivity<InvoiceOrderBean, Bas
     }
 
     @Override
-    protected void onListItemClick(BaseQuickAdapter<InvoiceOrderBean, BaseViewHolder> adapter, View view, int position) {
+    protected void onListItemClick(BaseQuickAdapter<InvoiceOrderBean, BaseViewHolder> adapter, View view,
+                                   int position) {
         String no = adapter.getItem(position).getOrderno();
         if (!picked.remove(no)) {
             picked.add(no);

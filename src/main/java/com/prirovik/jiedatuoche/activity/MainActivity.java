@@ -522,7 +522,8 @@ public class MainActivity extends BaseActivity {
      * The request codes used here are read back in onActivityResult.
      */
     @OnClick({R.id.ll_from, R.id.ll_to, R.id.ll_time, R.id.ll_from_info, R.id.ll_to_info, R.id.tv_mingxi,
-            R.id.v_shade, R.id.ll_banche, R.id.tv_price_biaozhun, R.id.tv_ok, R.id.ll_login, R.id.ll_driver, R.id.ll_coupon})
+            R.id.v_shade, R.id.ll_banche, R.id.tv_price_biaozhun, R.id.tv_ok, R.id.ll_login, R.id.ll_driver,
+            R.id.ll_coupon})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.ll_from) {

@@ -87,23 +87,24 @@ public class MapActivity extends BaseActivity {
             return;
         }
         final LatLng at = new LatLng(l.getLatitude(), l.getLongitude());
-        new TencentSearch(mContext).geo2address(new Geo2AddressParam(at), new HttpResponseListener<Geo2AddressResultObject>() {
-            @Override
-            public void onSuccess(int statusCode, Geo2AddressResultObject o) {
-                LocationBean b = new LocationBean();
-                b.setTitle("当前位置");
-                b.setSnippet(o.result.address);
-                b.setCity(o.result.ad_info.city);
-                b.setLon(at.longitude);
-                b.setLat(at.latitude);
-                show(b);
-            }
+        new TencentSearch(mContext).geo2address(new Geo2AddressParam(at),
+                new HttpResponseListener<Geo2AddressResultObject>() {
+                    @Override
+                    public void onSuccess(int statusCode, Geo2AddressResultObject o) {
+                        LocationBean b = new LocationBean();
+                        b.setTitle("当前位置");
+                        b.setSnippet(o.result.address);
+                        b.setCity(o.result.ad_info.city);
+                        b.setLon(at.longitude);
+                        b.setLat(at.latitude);
+                        show(b);
+                    }
 
-            @Override
-            public void onFailure(int statusCode, String message, Throwable error) {
-                ToastUtil.warning(message);
-            }
-        });
+                    @Override
+                    public void onFailure(int statusCode, String message, Throwable error) {
+                        ToastUtil.warning(message);
+                    }
+                });
     }
 
     private void show(LocationBean b) {

@@ -41,22 +41,23 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        OkUtil.get("/api/recharge/rechargeInfo", new HashMap<>(), new JsonCallback<ResponseBean<ListBean<RechargeBean>>>() {
-            @Override
-            public void onSuccess(ResponseBean<ListBean<RechargeBean>> bean) {
-                for (RechargeBean r : bean.getData().getInfos()) {
-                    RadioButton rb = new RadioButton(mContext);
-                    rb.setText(r.getRecharge());
-                    rb.setTag(r.getRecharge_money());
-                    rg_recharge.addView(rb);
-                }
-            }
+        OkUtil.get("/api/recharge/rechargeInfo", new HashMap<>(),
+                new JsonCallback<ResponseBean<ListBean<RechargeBean>>>() {
+                    @Override
+                    public void onSuccess(ResponseBean<ListBean<RechargeBean>> bean) {
+                        for (RechargeBean r : bean.getData().getInfos()) {
+                            RadioButton rb = new RadioButton(mContext);
+                            rb.setText(r.getRecharge());
+                            rb.setTag(r.getRecharge_money());
+                            rg_recharge.addView(rb);
+                        }
+                    }
 
-            @Override
-            public Context showLoadingDialog() {
-                return mContext;
-            }
-        });
+                    @Override
+                    public Context showLoadingDialog() {
+                        return mContext;
+                    }
+                });
     }
 
     @OnClick(R.id.tv_ok)

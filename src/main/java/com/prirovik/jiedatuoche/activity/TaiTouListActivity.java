@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.base.BaseActivity;
 import com.feim.common.bean.ListBean;
@@ -24,6 +26,7 @@ import com.feim.common.http.OkUtil;
 import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.ToastUtil;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.TaiTouAddBean;
 import com.prirovik.jiedatuoche.bean.TaiTouBean;
@@ -78,22 +81,36 @@ public class TaiTouListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.base_empty);
-        adapter.setOnItemClickListener((a, v, p) -> {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("taiTouBean", adapter.getItem(p));
-            ActivityRouter.startActivity(mContext, InvoiceActivity.class, bundle);
-            finish();
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("taiTouBean", adapter.getItem(position));
+                ActivityRouter.startActivity(mContext, InvoiceActivity.class, bundle);
+                finish();
+            }
         });
         adapter.addChildClickViewIds(R.id.tv_delete);
-        adapter.setOnItemChildClickListener((a, v, p) -> {
-            int id = adapter.getItem(p).getId();
-            new XPopup.Builder(mContext).asConfirm("", "确定删除该抬头？", () -> delete(id)).show();
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                final int id = adapter.getItem(position).getId();
+                new XPopup.Builder(mContext).asConfirm("", "确定删除该抬头？", new OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        delete(id);
+                    }
+                }).show();
+            }
         });
-        rg_type.setOnCheckedChangeListener((g, checkedId) -> {
-            boolean company = checkedId == R.id.rb_company;
-            et_name.setHint(company ? "企业名称" : "个人姓名");
-            et_code.setHint(company ? "税号" : "身份证号");
-            ll_qiye.setVisibility(company ? View.VISIBLE : View.GONE);
+        rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                boolean company = checkedId == R.id.rb_company;
+                et_name.setHint(company ? "企业名称" : "个人姓名");
+                et_code.setHint(company ? "税号" : "身份证号");
+                ll_qiye.setVisibility(company ? View.VISIBLE : View.GONE);
+            }
         });
     }
 

@@ -1,6 +1,9 @@
 package com.prirovik.jiedatuoche.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.bean.MessageEvent;
 import com.prirovik.jiedatuoche.R;
@@ -17,7 +20,12 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean, BaseViewHolder
 
     public ContactAdapter(List<ContactBean> data) {
         super(R.layout.item_contact, data);
-        setOnItemClickListener((a, v, p) -> EventBus.getDefault().post(new MessageEvent<>(3017, getItem(p))));
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                EventBus.getDefault().post(new MessageEvent<>(3017, getItem(position)));
+            }
+        });
     }
 
     @Override

@@ -22,6 +22,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, CouponBean bean) {
         holder.setText(R.id.tv_money, "¥" + bean.getMoney())
                 .setText(R.id.tv_detail, "满" + bean.getLimit() + "可用")
-                .setText(R.id.tv_time, TimeUtil.millis2String(bean.getTime() * 1000L, new SimpleDateFormat("yyyy.MM.dd")) + "到期");
+                .setText(R.id.tv_time,
+                        TimeUtil.millis2String(bean.getTime() * 1000L, new SimpleDateFormat("yyyy.MM.dd")) + "到期");
     }
 }

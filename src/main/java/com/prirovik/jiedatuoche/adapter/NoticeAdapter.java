@@ -1,6 +1,7 @@
 package com.prirovik.jiedatuoche.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,7 +22,8 @@ public class NoticeAdapter extends BannerAdapter<UrlBean, BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice_roll, parent, false));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice_roll, parent, false);
+        return new BaseViewHolder(view);
     }
 
     @Override

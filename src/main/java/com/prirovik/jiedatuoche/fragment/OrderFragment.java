@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.feim.common.bean.MessageEvent;
 import com.feim.common.bean.ResponseBean;
@@ -24,6 +26,9 @@ import com.prirovik.jiedatuoche.activity.PayActivity;
 import com.prirovik.jiedatuoche.bean.OrderBean;
 import com.prirovik.jiedatuoche.bean.OrderResp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,10 +39,12 @@ import java.util.Map;
 
 /**
  * One tab of the order list: the user's orders with the given status filter, paged by pull and
- * load-more. A row opens the order; 待付款 rows offer pay, 已完成/已取消 rows 再来一单. Reloads on 3004/3005.
+ * load-more. A row opens the order; 待付款 rows offer pay, 已完成/已取消 rows 再来一单.
+ * Reloads on 3004/3005.
  */
 public class OrderFragment extends Fragment {
-    private static final String[] STATUS = {"", "待付款", "待接单", "待装车", "运送中", "已送达", "已完成", "已取消"};
+    private static final String[] STATUS = {
+            "", "待付款", "待接单", "待装车", "运送中", "已送达", "已完成", "已取消"};
     private String status;
     private int page;
     private SmartRefreshLayout refreshLayout;
@@ -78,25 +85,42 @@ public class OrderFragment extends Fragment {
         };
         rv.setAdapter(adapter);
         adapter.setEmptyView(R.layout.base_empty);
-        adapter.setOnItemClickListener((a, view, p) -> {
-            Bundle b = new Bundle();
-            b.putString("orderno", adapter.getItem(p).getOrderno());
-            b.putInt("status", adapter.getItem(p).getStatus());
-            ActivityRouter.startActivity(getActivity(), OrderDetailActivity.class, b);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                Bundle b = new Bundle();
+                b.putString("orderno", adapter.getItem(position).getOrderno());
+                b.putInt("status", adapter.getItem(position).getStatus());
+                ActivityRouter.startActivity(getActivity(), OrderDetailActivity.class, b);
+            }
         });
         adapter.addChildClickViewIds(R.id.tv_action);
-        adapter.setOnItemChildClickListener((a, view, p) -> {
-            Bundle b = new Bundle();
-            b.putString("orderno", adapter.getItem(p).getOrderno());
-            ActivityRouter.startActivity(getActivity(), adapter.getItem(p).getStatus() == 1 ? PayActivity.class : MainActivity.class, b);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                Bundle b = new Bundle();
+                b.putString("orderno", adapter.getItem(position).getOrderno());
+                Class<?> target = adapter.getItem(position).getStatus() == 1 ? PayActivity.class : MainActivity.class;
+                ActivityRouter.startActivity(getActivity(), target, b);
+            }
         });
-        refreshLayout.setOnRefreshListener(r -> load(false));
-        refreshLayout.setOnLoadMoreListener(r -> load(true));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                load(false);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                load(true);
+            }
+        });
         load(false);
         return v;
     }
 
-    private void load(boolean more) {
+    private void load(final boolean more) {
         page = more ? page + 1 : 1;
         Map<String, String> map = new HashMap<>();
         map.put("status", status);

@@ -1,6 +1,7 @@
 package com.prirovik.jiedatuoche.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,11 +32,19 @@ public class OrderCancelPopup extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         ((TextView) findViewById(R.id.tv_tip)).setText(tip);
-        EditText et = findViewById(R.id.et_reason);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.tv_ok).setOnClickListener(v -> {
-            listener.onConfirm(et.getText().toString());
-            dismiss();
+        final EditText et = findViewById(R.id.et_reason);
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onConfirm(et.getText().toString());
+                dismiss();
+            }
         });
     }
 }
