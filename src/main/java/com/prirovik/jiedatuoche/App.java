@@ -8,12 +8,11 @@ import com.kingja.loadsir.core.LoadSir;
 import com.mob.MobSDK;
 import com.prirovik.jiedatuoche.utils.HttpConst;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.xuexiang.xupdate.XUpdate;
 
 import java.io.File;
 
 /**
- * The application: sets up the server host, the page states, the update check and MobSDK, and holds the image folder.
+ * The application: sets up the server host, the page states and MobSDK, and holds the image folder.
  */
 public class App extends CommonApp {
     private static final String BUGLY_APP_ID = "BUGLY_APP_ID";
@@ -30,7 +29,6 @@ public class App extends CommonApp {
         ImageDir = dir.getPath();
         OkUtil.setHost(HttpConst.HOST);
         LoadSir.beginBuilder().addCallback(new LoadingCallback()).addCallback(new ErrorCallback()).commit();
-        XUpdate.get().init(this);
         MobSDK.init(this);
     }
 

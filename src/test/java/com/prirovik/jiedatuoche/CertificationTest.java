@@ -104,7 +104,7 @@ public class CertificationTest {
         slowTap(b, R.id.tv_ok);
         assertEquals("请填写公司名称", toast());
         tap(b, R.id.ll_name);
-        content(b, "杰达物流");
+        content(b, "顺安物流");
         tap(b, R.id.ll_address);
         content(b, "北京市朝阳区");
         slowTap(b, R.id.tv_ok);
@@ -120,6 +120,6 @@ public class CertificationTest {
         TestEnv.idleUntil(() -> UserUtil.getInstance().getUserBean().getEnterprise_auth_status() == 2);
         assertEquals("待审核", text(b, R.id.tv_ok));
         assertFalse(b.findViewById(R.id.tv_ok).isClickable());
-        assertEquals("杰达物流", text(b, R.id.tv_name));
+        assertEquals("顺安物流", text(b, R.id.tv_name));
     }
 }

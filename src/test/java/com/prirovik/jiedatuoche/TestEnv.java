@@ -29,7 +29,7 @@ public final class TestEnv {
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("jiedatuoche.host", "http://127.0.0.1:" + server.getPort());
+            System.setProperty("app.host", "http://127.0.0.1:" + server.getPort());
         }
         return server;
     }

@@ -3,7 +3,6 @@ package com.xuexiang.xupdate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,16 +16,6 @@ import java.util.Scanner;
 
 /** newBuild(ctx).updateUrl(..).updateParser(..).update(): GETs the URL, parses it, and tells of an update in a dialog. */
 public class XUpdate {
-    private static final XUpdate INSTANCE = new XUpdate();
-
-    public static XUpdate get() {
-        return INSTANCE;
-    }
-
-    /** Nothing to set up: the check fetches with HttpURLConnection. */
-    public void init(Application application) {
-    }
-
     public static Builder newBuild(Context context) {
         return new Builder(context);
     }

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         UserUtil.getInstance().setUserBean(null);
-                        postEvent(new MessageEvent(3002));
+                        postEvent(new MessageEvent<>(3002));
                         finish();
                     }
                 }).show();

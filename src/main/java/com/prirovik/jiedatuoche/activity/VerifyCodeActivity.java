@@ -112,7 +112,7 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     private void done(int code) {
-        postEvent(new MessageEvent(code));
+        postEvent(new MessageEvent<>(code));
         finish();
     }
 }

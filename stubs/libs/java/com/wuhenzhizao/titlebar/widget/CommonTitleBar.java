@@ -32,7 +32,7 @@ public class CommonTitleBar extends FrameLayout {
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
-        setBackgroundColor(a.getColor(R.styleable.CommonTitleBar_titleBarColor, 0xFFFFFFFF));
+        setBackgroundColor(0xFFFFFFFF);
         setMinimumHeight(dp(48));
         if (a.getInt(R.styleable.CommonTitleBar_leftType, 1) == 1) {
             leftButton = button(a.getResourceId(R.styleable.CommonTitleBar_leftImageResource,
@@ -40,7 +40,7 @@ public class CommonTitleBar extends FrameLayout {
         }
         centerText = new TextView(context);
         centerText.setTextSize(17);
-        centerText.setTextColor(a.getColor(R.styleable.CommonTitleBar_centerTextColor, 0xFF333333));
+        centerText.setTextColor(0xFF333333);
         centerText.setText(a.getString(R.styleable.CommonTitleBar_centerText));
         addView(centerText, new LayoutParams(-2, -2, Gravity.CENTER));
         int right = a.getInt(R.styleable.CommonTitleBar_rightType, 0);
