@@ -58,6 +58,7 @@ public class AccountTest {
         String ph = phone();
         TestEnv.login(ph);
         MainActivity m = open(MainActivity.class, null);
+        TestEnv.home(m);
         PersonalActivity p = open(PersonalActivity.class, null);
         assertEquals(ph, text(p, R.id.tv_phone));
         assertEquals("未认证", text(p, R.id.tv_auth));
@@ -91,7 +92,7 @@ public class AccountTest {
         assertEquals("2", i[0].getStringExtra("purpose"));
         assertEquals(4, i[0].getIntExtra("action", 0));
         VerifyCodeActivity v = open(VerifyCodeActivity.class, i[0]);
-        TestEnv.idleUntil(() -> TestEnv.server().codeFor(ph) != null);
+        TestEnv.idleUntil(() -> "验证码已发送".equals(toast()));
         type(v, R.id.et_code, TestEnv.server().codeFor(ph));
         tap(v, R.id.tv_ok);
         TestEnv.idleUntil(() -> n.isFinishing() && v.isFinishing());
@@ -104,7 +105,7 @@ public class AccountTest {
         agreed();
         TestEnv.login(phone());
         MainActivity m = open(MainActivity.class, null);
-        TestEnv.idleUntil(() -> !SpUtil.getInstance().getStringValue("KEY_SERVICE_TIME").isEmpty());
+        TestEnv.home(m);
         menu(m, "联系客服");
         ServiceActivity s = open(ServiceActivity.class, next(m, ServiceActivity.class));
         assertEquals("400-000-0000", text(s, R.id.tv_phone));
@@ -130,6 +131,7 @@ public class AccountTest {
     public void backTwiceExits() {
         agreed();
         MainActivity m = open(MainActivity.class, null);
+        TestEnv.home(m);
         ((DrawerLayout) m.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
         assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(toast());
@@ -175,10 +177,11 @@ public class AccountTest {
     @Test
     public void updateCheckOffersNewerVersion() {
         agreed();
-        open(MainActivity.class, null);
+        MainActivity m = open(MainActivity.class, null);
         TestEnv.idleUntil(() -> {
             android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && "发现新版本 1.1.0".equals(shadowOf(d).getTitle().toString());
         });
+        TestEnv.home(m);
     }
 }

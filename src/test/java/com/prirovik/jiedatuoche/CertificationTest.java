@@ -42,7 +42,9 @@ public class CertificationTest {
 
     static <A extends Activity> A screen(Class<A> c) {
         TestEnv.login(phone());
-        return open(c, new Intent().putExtra("auth_status", 1));
+        A a = open(c, new Intent().putExtra("auth_status", 1));
+        TestEnv.idleUntil(TestEnv::loaded);
+        return a;
     }
 
     // Job 11: name + checked ID; the face check is refused by its licence (nothing sent); a returned image submits → 待审核.
@@ -52,6 +54,7 @@ public class CertificationTest {
         String id = "110101" + String.format("%012d", (long) (RND.nextDouble() * 1e12));
         CertificationActivity a = screen(CertificationActivity.class);
         MainActivity m = open(MainActivity.class, null);
+        TestEnv.home(m);
         assertEquals(View.GONE, a.findViewById(R.id.ll_status).getVisibility());
         tap(a, R.id.ll_name);
         content(a, "王五");

@@ -117,6 +117,7 @@ public class InviteInvoiceTest {
         api("/api/invoice/riseSave", "type", "1", "personname", "王五", "number", "110101199001011234");
         ActivityController<InvoiceActivity> c = ctl(InvoiceActivity.class, null);
         InvoiceActivity a = c.get();
+        TestEnv.idleUntil(() -> text(a, R.id.tixiantel).equals("400-000-0000"));
         View ok = a.findViewById(R.id.tv_ok);
         toast(ok, "请选择抬头");
         TaiTouListActivity t = start(TaiTouListActivity.class, null);
@@ -132,6 +133,7 @@ public class InviteInvoiceTest {
         set(a, R.id.et_email, "me@example.com");
         toast(ok, "请选择开票订单");
         InvoiceOrderActivity o = start(InvoiceOrderActivity.class, null);
+        TestEnv.idleUntil(() -> o.findViewById(R.id.refreshLayout).isShown());
         click(o.findViewById(R.id.tv_ok));
         assertFalse(o.isFinishing());
         TaiTouListActivity t2 = start(TaiTouListActivity.class, null);

@@ -56,7 +56,7 @@ public class NoticeCouponTest {
         SpUtil.getInstance().setBooleanValue("KEY_AGREE", true);
         MainActivity m = start(MainActivity.class, null);
         View dot = m.findViewById(R.id.v_red_dot);
-        TestEnv.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+        TestEnv.home(m);
         click(m.findViewById(R.id.iv_xiaoxi));
         assertEquals(View.GONE, dot.getVisibility());
         assertTrue(started(m).contains("NoticeActivity"));
@@ -136,8 +136,9 @@ public class NoticeCouponTest {
         String no2 = api("/api/coupon/saveOrderInfo", "coupon_set", "1", "count", "1").getAsJsonObject("data").get("order_no").getAsString();
         SpUtil.getInstance().setStringValue("KEY_COUPON_ORDER", no2);
         SpUtil.getInstance().setBooleanValue("KEY_AGREE", true);
-        start(MainActivity.class, null);
+        MainActivity m = start(MainActivity.class, null);
         TestEnv.idleUntil(() -> SpUtil.getInstance().getStringValue("KEY_COUPON_ORDER").isEmpty());
+        TestEnv.home(m);
         assertEquals(3, api("/api/coupon/getOrderState", "order_no", no2).getAsJsonObject("data").get("state").getAsInt());
     }
 }

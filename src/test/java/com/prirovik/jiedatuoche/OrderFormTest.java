@@ -134,7 +134,7 @@ public class OrderFormTest {
         SpUtil.getInstance().setBooleanValue("KEY_AGREE", true);
         TestEnv.login(phone);
         MainActivity m = open(MainActivity.class, null);
-        TestEnv.idleUntil(() -> !text(m, R.id.tv_banche).isEmpty() && ((ViewGroup) m.findViewById(R.id.tabLayout)).getChildCount() == 3);
+        TestEnv.home(m);
         return m;
     }
 

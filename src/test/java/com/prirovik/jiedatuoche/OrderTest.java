@@ -205,7 +205,8 @@ public class OrderTest {
         ActivityController<OrderListActivity> c = ctl(OrderListActivity.class, new Intent().putExtra("index", 3));
         Map<String, Fragment> tabs = new TreeMap<>();
         for (String k : new String[]{"", "1", "2", "8", "6"}) tabs.put(k, tab(c, k));
-        TestEnv.idleUntil(() -> tabs.values().stream().filter(f -> !rows(f).isEmpty()).count() >= 4);
+        // all tabs but 待付款 always hold the demo user's orders; 待付款 may rightly stay empty
+        TestEnv.idleUntil(() -> java.util.stream.Stream.of("", "2", "8", "6").noneMatch(k -> rows(tabs.get(k)).isEmpty()));
         StringBuilder all = new StringBuilder();
         rows(tabs.get("")).forEach(o -> all.append(o.getOrderno()).append(o.getStatus()));
         for (String k : new String[]{"1", "2", "8", "6"})
@@ -376,5 +377,6 @@ public class OrderTest {
         ActivityController<MainActivity> m = ctl(MainActivity.class, null);
         m.newIntent(i);
         TestEnv.idleUntil(() -> text(m.get(), R.id.tv_from).equals("天津站") && text(m.get(), R.id.tv_to).equals("天安门"));
+        TestEnv.home(m.get());
     }
 }

@@ -130,17 +130,20 @@ public class StartLoginTest {
         assertEquals(0, tabs.getChildCount());
         assertEquals("立即登录", text(m, R.id.tv_login));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestEnv.idleUntil(() -> tabs.getChildCount() == 3 && m.findViewById(R.id.ll_banner_notice).getVisibility() == View.VISIBLE);
+        TestEnv.home(m);
         assertEquals("演示用户", text(m, R.id.tv_login));
         assertEquals("认证通过", text(m, R.id.tv_renzheng));
         tap(m, R.id.ll_login);
         next(m, PersonalActivity.class);
         menu(m, "设置");
         next(m, SettingActivity.class);
-        ViewGroup tabs2 = open(MainActivity.class, null).findViewById(R.id.tabLayout);
+        // cleared, so that the second start's profile and service replies are waited for as well
+        SpUtil.getInstance().setStringValue("KEY_PUSH_TAGS", "");
+        SpUtil.getInstance().setStringValue("KEY_SERVICE_TIME", "");
+        MainActivity again = open(MainActivity.class, null);
         AlertDialog l = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(l != d && "服务协议和隐私政策".contentEquals(shadowOf(l).getTitle()));
-        TestEnv.idleUntil(() -> tabs2.getChildCount() == 3);
+        TestEnv.home(again);
     }
 
     // Job 2: phone + SMS code logs in (header shows the user, LoginActivity closes); logout clears it.
@@ -149,6 +152,7 @@ public class StartLoginTest {
         agreed();
         String ph = phone();
         MainActivity m = open(MainActivity.class, null);
+        TestEnv.home(m);
         LoginActivity l = open(LoginActivity.class, next(m, LoginActivity.class));
         type(l, R.id.et_phone, ph);
         ((CheckBox) l.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -158,10 +162,14 @@ public class StartLoginTest {
         assertEquals("1", i.getStringExtra("purpose"));
         assertEquals(1, i.getIntExtra("action", 0));
         VerifyCodeActivity v = open(VerifyCodeActivity.class, i);
-        TestEnv.idleUntil(() -> TestEnv.server().codeFor(ph) != null);
+        TestEnv.idleUntil(() -> "验证码已发送".equals(toast()));
         type(v, R.id.et_code, TestEnv.server().codeFor(ph));
         tap(v, R.id.tv_ok);
         TestEnv.idleUntil(() -> l.isFinishing() && v.isFinishing());
+        // the login's reloads show: the new user's coupons, the vehicle, the unread dot and the notices
+        TestEnv.idleUntil(() -> TestEnv.dialogs(m).stream().anyMatch(p -> p.findViewById(R.id.iv_close) != null)
+                && text(m, R.id.tv_banche).length() > 0
+                && m.findViewById(R.id.v_red_dot).isShown() && m.findViewById(R.id.ll_banner_notice).isShown());
         assertEquals(ph, UserUtil.getInstance().getUserBean().getPhone());
         assertEquals(ph.substring(0, 3) + "****" + ph.substring(7), text(m, R.id.tv_login));
         SettingActivity s = open(SettingActivity.class, null);
@@ -190,7 +198,7 @@ public class StartLoginTest {
         assertEquals("请先同意服务协议和隐私政策", toast());
         assertNull(shadowOf(l).getNextStartedActivity());
         VerifyCodeActivity v = open(VerifyCodeActivity.class, new Intent().putExtra("phone", ph).putExtra("purpose", "1").putExtra("action", 1));
-        TestEnv.idleUntil(() -> TestEnv.server().codeFor(ph) != null);
+        TestEnv.idleUntil(() -> "验证码已发送".equals(toast()));
         type(v, R.id.et_code, TestEnv.server().codeFor(ph).equals("000000") ? "111111" : "000000");
         tap(v, R.id.tv_ok);
         TestEnv.idleUntil(() -> "验证码错误".equals(toast()));
@@ -203,6 +211,7 @@ public class StartLoginTest {
     public void userSettersUpdateHeader() {
         agreed();
         MainActivity m = open(MainActivity.class, null);
+        TestEnv.home(m);
         UserUtil u = UserUtil.getInstance();
         u.setUserBean(new UserBean());
         u.setShowname("小王");
@@ -230,8 +239,12 @@ public class StartLoginTest {
         agreed();
         TestEnv.login(phone());
         SpUtil.getInstance().setStringValue("token", "stale");
-        open(MainActivity.class, null);
-        TestEnv.idleUntil(() -> !UserUtil.getInstance().isLogin());
+        MainActivity m = open(MainActivity.class, null);
+        // the profile and messages are refused (a toast each); the open loads still show
+        TestEnv.idleUntil(() -> !UserUtil.getInstance().isLogin() && ShadowToast.shownToastCount() == 2);
+        TestEnv.home(m);
+        TestEnv.idleUntil(() -> text(m, R.id.tv_banche).length() > 0
+                && m.findViewById(R.id.ll_banner_notice).isShown());
         assertEquals("请先登录", toast());
     }
 }

@@ -4,20 +4,34 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
 import com.feim.common.bean.ResponseBean;
+import com.feim.common.utils.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.prirovik.jiedatuoche.activity.MainActivity;
 import com.prirovik.jiedatuoche.bean.UserBean;
 import com.prirovik.jiedatuoche.utils.UserUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import stubserver.BackendServer;
 
-/** Test helper: the in-process backend stand-in, looper idling and a quick login. */
+/** Test helper: the in-process backend stand-in, looper idling, waits for what replies show and a quick login. */
 public final class TestEnv {
     public static final String DEMO_PHONE = "13800000000";
     private static BackendServer server;
@@ -48,6 +62,48 @@ public final class TestEnv {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Whether no loading dialog shows: the app shows one while most of its calls are on their way. */
+    public static boolean loaded() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+            if (d.isShowing() && content instanceof ProgressBar) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The dialogs showing on the activity. */
+    public static List<Dialog> dialogs(android.app.Activity a) {
+        List<Dialog> on = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c != a && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == a) {
+                on.add(d);
+            }
+        }
+        return on;
+    }
+
+    /**
+     * Idles until the home screen shows what its loads bring once the consent is given: the pay-mode tabs, the
+     * stored service hours, its update offer and no loading dialog; for a logged-in user also the vehicle, the
+     * notices and the push tags that the profile reply stores. (The unread dot may rightly stay hidden.)
+     */
+    public static void home(MainActivity m) {
+        boolean user = UserUtil.getInstance().isLogin();
+        SpUtil sp = SpUtil.getInstance();
+        idleUntil(() -> ((ViewGroup) m.findViewById(R.id.tabLayout)).getChildCount() == 3 && loaded()
+                && !sp.getStringValue("KEY_SERVICE_TIME").isEmpty() && dialogs(m).stream().anyMatch(d ->
+                        d instanceof AlertDialog && "发现新版本 1.1.0".contentEquals(shadowOf((AlertDialog) d).getTitle()))
+                && (!user || ((TextView) m.findViewById(R.id.tv_banche)).length() > 0
+                && m.findViewById(R.id.ll_banner_notice).getVisibility() == View.VISIBLE
+                && !sp.getStringValue("KEY_PUSH_TAGS").isEmpty()));
     }
 
     /** Logs the phone in through the backend (SMS code + login) and stores the user as the app does. */
