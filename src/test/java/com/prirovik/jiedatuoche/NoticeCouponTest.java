@@ -68,6 +68,9 @@ public class NoticeCouponTest {
         assertEquals(".activity.OrderDetailActivity " + no + " null", started(n));
         click(rowView(rv, 1));
         assertTrue(started(n).contains("CouponActivity"));
+        RecyclerView again = start(NoticeActivity.class, null).findViewById(R.id.recyclerView);
+        TestEnv.idleUntil(() -> data(again).size() == 2);
+        assertFalse(bold(rowView(again, 0)));
     }
 
     @Test

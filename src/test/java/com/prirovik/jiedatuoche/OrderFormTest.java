@@ -21,11 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.feim.common.utils.SpUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
 import com.prirovik.jiedatuoche.activity.*;
+import com.prirovik.jiedatuoche.bean.BanCheBean;
 import com.prirovik.jiedatuoche.bean.ContactBean;
 import com.prirovik.jiedatuoche.bean.LocationBean;
+import com.prirovik.jiedatuoche.widget.BanChePopup;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import org.junit.After;
@@ -234,6 +239,16 @@ public class OrderFormTest {
         click(((ViewGroup) d.findViewById(R.id.labels1)).getChildAt(1));
         click(d.findViewById(R.id.tv_ok));
         assertEquals("单车位轿运车 黄牌 ", text(m, R.id.tv_banche));
+        List<BanCheBean> tree = new Gson().fromJson("[{\"id\":1,\"name\":\"平板拖车\",\"vehicle_type\":[{\"id\":11,"
+                + "\"name\":\"小型平板\"}]},{\"id\":4,\"name\":\"其他\"}]", new TypeToken<List<BanCheBean>>() { }.getType());
+        int[] picked = {-1};
+        new XPopup.Builder(m).asCustom(new BanChePopup(m, (a, b, c) -> picked[0] = a, tree, 0, 0, 0)).show();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(((ViewGroup) sheet.findViewById(R.id.labels1)).getChildAt(1));
+        assertEquals(View.INVISIBLE, sheet.findViewById(R.id.tv_type).getVisibility());
+        click(sheet.findViewById(R.id.tv_ok));
+        assertEquals(-1, picked[0]);
+        click(sheet.findViewById(R.id.tv_cancel));
         TestEnv.idleUntil(() -> text(m, R.id.tv_money).equals("¥4402.00"));
         assertEquals(5, rows.getChildCount());
         contacts(m);
@@ -415,5 +430,16 @@ public class OrderFormTest {
         days.setCurrentItem(1);
         assertEquals(24, starts.getCount());
         assertEquals("0:00", starts.getItemAtPosition(0));
+        click(d.findViewById(R.id.tv_cancel));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            int later = TestEnv.moveClockHour();
+            Dialog again = picker(m);
+            assertEquals((later + 1) + ":00", wheel(again, R.id.options2).getItemAtPosition(0));
+            click(again.findViewById(R.id.tv_ok));
+            assertTrue(text(m, R.id.tv_time).endsWith(" " + (later + 1) + ":00-" + (later + 2) + ":00"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

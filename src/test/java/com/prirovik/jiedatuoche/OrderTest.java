@@ -306,6 +306,19 @@ public class OrderTest {
         tap("修改信息");
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         ModifyOrderActivity m = start(ModifyOrderActivity.class, i);
+        click(m.findViewById(R.id.ll_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            int later = TestEnv.moveClockHour();
+            click(m.findViewById(R.id.ll_time));
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertEquals(later + 1 + ":00", ((android.widget.ListView) d.findViewById(R.id.options2)).getItemAtPosition(0));
+            click(d.findViewById(R.id.tv_ok));
+            assertTrue(text(m, R.id.tv_time).endsWith(" " + (later + 1) + ":00-" + (later + 2) + ":00"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         ((EditText) m.findViewById(R.id.et_model)).setText("奥迪A6");
         Thread.sleep(510);
         click(m.findViewById(R.id.tv_ok));
@@ -361,7 +374,7 @@ public class OrderTest {
     }
 
     @Test
-    public void reorderRefillsTheOrderForm() {
+    public void reorderRefillsTheOrderForm() throws Exception {
         TestEnv.login(TestEnv.DEMO_PHONE);
         com.feim.common.utils.SpUtil.getInstance().setBooleanValue("KEY_AGREE", true);
         ActivityController<OrderListActivity> c = ctl(OrderListActivity.class, new Intent().putExtra("index", 4));
@@ -374,9 +387,24 @@ public class OrderTest {
         click(r.findViewById(R.id.tv_action));
         Intent i = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        com.feim.common.utils.SpUtil.getInstance().setBooleanValue("KEY_AGREE", false);
+        ActivityController<MainActivity> early = ctl(MainActivity.class, null);
+        early.newIntent(i);
+        TestEnv.idleUntil(() -> text(early.get(), R.id.tv_from).equals("天津站") && TestEnv.loaded());
+        assertEquals("", text(early.get(), R.id.tv_banche));
+        com.feim.common.utils.SpUtil.getInstance().setBooleanValue("KEY_AGREE", true);
         ActivityController<MainActivity> m = ctl(MainActivity.class, null);
         m.newIntent(i);
         TestEnv.idleUntil(() -> text(m.get(), R.id.tv_from).equals("天津站") && text(m.get(), R.id.tv_to).equals("天安门"));
         TestEnv.home(m.get());
+        click(m.get().findViewById(R.id.ll_banche));
+        click(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.labels3)).getChildAt(2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals("小型平板拖车 黄牌 ", text(m.get(), R.id.tv_banche));
+        String other = OrderFormTest.api("/api/order/orderSave", "origin_lola", "116.3976,39.903", "destination_lola", "117.200983,39.084158",
+                "vehicle", "2", "vehicle_type", "22", "license_plate", "2", "startman", "张三", "startphone", "13800000000", "pickman", "李四",
+                "pickphone", "13700000000", "carload_time_start", "1900000000", "carload_time_end", "1900003600").get("orderno").getAsString();
+        m.newIntent(new Intent(i).putExtra("orderno", other));
+        TestEnv.idleUntil(() -> text(m.get(), R.id.tv_banche).equals("多车位轿运车 ") && TestEnv.loaded());
     }
 }

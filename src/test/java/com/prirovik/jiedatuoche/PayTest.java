@@ -82,6 +82,14 @@ public class PayTest {
         tap(p.findViewById(R.id.tv_pay));
         next(p, RechargeActivity.class);
         assertEquals("1", status(no));
+        OrderTest.row("users", "id", OrderTest.row("orders", "orderno", no).get("_uid").getAsString()).addProperty("_wallet", 200);
+        PayActivity deposit = open(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("orderno", no).putExtra("payModeId", 2));
+        TestEnv.idleUntil(() -> text(deposit, R.id.tv_price).equals("125.00") && TestEnv.loaded());
+        assertEquals("确认支付", text(deposit, R.id.tv_pay));
+        tap(deposit.findViewById(R.id.tv_pay));
+        TestEnv.idleUntil(deposit::isFinishing);
+        assertEquals("2", status(no));
     }
 
     /** Test code alone answers paid: the billing stand-in's own answer unless {@code paid} is set. */

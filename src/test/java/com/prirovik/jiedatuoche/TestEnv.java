@@ -20,7 +20,9 @@ import com.prirovik.jiedatuoche.bean.UserBean;
 import com.prirovik.jiedatuoche.utils.UserUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -104,6 +106,14 @@ public final class TestEnv {
                 && (!user || ((TextView) m.findViewById(R.id.tv_banche)).length() > 0
                 && m.findViewById(R.id.ll_banner_notice).getVisibility() == View.VISIBLE
                 && !sp.getStringValue("KEY_PUSH_TAGS").isEmpty()));
+    }
+
+    /** Moves the default time zone so that the clock hour goes six hours on (before noon) or back; returns that hour. */
+    public static int moveClockHour() {
+        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY), to = h < 12 ? h + 6 : h - 6;
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", to - utc)));
+        return to;
     }
 
     /** Logs the phone in through the backend (SMS code + login) and stores the user as the app does. */

@@ -643,7 +643,9 @@ public class MainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(orderno)) {
                     initOrder(orderno);
                 }
-                driverBean = (DriverBean) extras.getSerializable("driverBean");
+                if (extras.containsKey("driverBean")) {
+                    driverBean = (DriverBean) extras.getSerializable("driverBean");
+                }
                 if (driverBean != null) {
                     String tag;
                     if (driverBean.getType() == 3) {
@@ -706,12 +708,15 @@ public class MainActivity extends BaseActivity {
                 toContact.setPhone(orderBean.getPickphone());
                 tv_to_name.setText(toContact.getName());
 
-                // Positions are found by matching ids at each level, which needs banCheBeanList to
-                // be loaded. Where no id matches, that level keeps its previous position. Among
-                // plates the last match wins.
-                for (int i = 0; i < banCheBeanList.size(); i++) {
+                // Positions are found by matching ids at each level, once banCheBeanList is loaded.
+                // Where the vehicle matches, a lower level whose id finds no match takes its first
+                // entry; where it does not, all keep their previous positions. Among plates the last
+                // match wins.
+                for (int i = 0; banCheBeanList != null && i < banCheBeanList.size(); i++) {
                     if (banCheBeanList.get(i).getId() == orderBean.getVehicle().getId()) {
                         banChePosition1 = i;
+                        banChePosition2 = 0;
+                        banChePosition3 = 0;
                         BanCheBean banCheBean = banCheBeanList.get(banChePosition1);
                         for (int j = 0; j < banCheBean.getVehicle_type().size(); j++) {
                             if (banCheBean.getVehicle_type().get(j).getId() == orderBean.getVehicle_type().getId()) {
@@ -731,7 +736,9 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 }
-                bancheChanged(false);
+                if (banCheBeanList != null) {
+                    bancheChanged(false);
+                }
 
                 et_model.setText(orderBean.getCartype());
                 et_more.setText(orderBean.getRemark());
@@ -1316,8 +1323,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Builds the three-level pickup time picker: day, start hour, end hour. The option lists are
-     * rebuilt only on first use or when the clock hour differs from the hour they were built for.
-     * A dialog opened again within the same hour reuses them.
+     * rebuilt only on first use or when the clock hour differs from the hour they were built for,
+     * and then handed to the picker again. A dialog opened again within the same hour reuses them.
      */
     private void showTimeDialog() {
         Calendar cal = Calendar.getInstance();
@@ -1379,6 +1386,10 @@ public class MainActivity extends BaseActivity {
                     minutes1.add(minutes2);
                 }
                 options3List.add(minutes1);
+            }
+            // A picker built earlier still shows the lists it was given, so it gets the rebuilt ones.
+            if (pvOptions != null) {
+                pvOptions.setPicker(options1List, options2List, options3List);
             }
         }
         //初始化

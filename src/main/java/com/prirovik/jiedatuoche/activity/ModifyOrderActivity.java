@@ -291,8 +291,8 @@ public class ModifyOrderActivity extends BaseActivity {
         if(calendar == null || calendarNow.get(Calendar.HOUR_OF_DAY) != hour){
             calendar = calendarNow;
             hour = calendarNow.get(Calendar.HOUR_OF_DAY);
-            // The lists are cleared in place rather than replaced. setPicker is called only once,
-            // when pvOptions is first built, and it was given these same list objects.
+            // The lists are cleared in place rather than replaced, and a picker built earlier is
+            // handed them again once they are rebuilt.
             if(options1List == null) {
                 options1List = new ArrayList<>();
                 options2List = new ArrayList<>();
@@ -367,6 +367,9 @@ public class ModifyOrderActivity extends BaseActivity {
                     timeList.add(endList);
                 }
                 options3List.add(timeList);
+            }
+            if(pvOptions != null){
+                pvOptions.setPicker(options1List, options2List, options3List);
             }
         }
 

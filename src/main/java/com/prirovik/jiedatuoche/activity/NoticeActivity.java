@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder> {
     /**
-     * Seconds, matching getTime(); 0 until loaded, so every notice shows bold on the first load.
+     * Seconds, matching getTime(); 0 while no mark is stored, so every notice then shows bold.
      */
     long readTime = 0;
 
@@ -80,9 +80,9 @@ public class NoticeActivity extends BaseListActivity<NoticeBean, BaseViewHolder>
     @Override
     protected void onLoadStart(boolean isFirst) {
         super.onLoadStart(isFirst);
-        // Read before onRefreshFinish stores the newest time, so this holds the previous refresh's
-        // mark.
-        if (!isFirst) {
+        // Read on each first-page load, before onRefreshFinish stores the newest time, so this holds
+        // the previous visit's or refresh's mark; later pages compare with the same mark.
+        if (page == 1) {
             readTime = SpUtil.getInstance().getLongValue("KEY_READ_TIME");
         }
     }

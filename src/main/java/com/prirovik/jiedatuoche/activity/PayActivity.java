@@ -101,6 +101,8 @@ public class PayActivity extends BaseActivity {
     List<PayModeBean> payModeBeanList;
     String[] payModeStrs;
     String totalPrice;
+    /** The deposit of mode 2 once it is known; the wallet then only has to cover it. */
+    String deposit;
     String is_paylater = "";
 
     @Override
@@ -204,6 +206,7 @@ public class PayActivity extends BaseActivity {
                             if(payModeId == 2){//定金支付
                                 rg_pay.setVisibility(View.VISIBLE);
                                 tv_price.setText(payModeBeanList.get(position).getMoney());
+                                deposit = payModeBeanList.get(position).getMoney();
                                 okString = "支付定金";
                             }else if(payModeId == 3){//到付
                                 rg_pay.setVisibility(View.GONE);
@@ -223,13 +226,14 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Sets the pay button label. For the wallet it compares balance with price as doubles, so
-     * balance "50.00" against price "80.00" gives false and the label "去充值". pay() relies on
-     * canWalletPay from the last run.
+     * Sets the pay button label. For the wallet it compares balance with the amount due (the
+     * deposit in mode 2, else price) as doubles, so balance "50.00" against "80.00" gives false
+     * and the label "去充值". pay() relies on canWalletPay from the last run.
      */
     private void checkChange() {
         if (checkedID == R.id.rb_wallet) {
-            canWalletPay = Double.parseDouble(balance) >= Double.parseDouble(price);
+            String due = payModeId == 2 && deposit != null ? deposit : price;
+            canWalletPay = Double.parseDouble(balance) >= Double.parseDouble(due);
             if (canWalletPay)
                 tv_pay.setText(okString);
             else
@@ -255,7 +259,7 @@ public class PayActivity extends BaseActivity {
         } else if (rg_pay.getCheckedRadioButtonId() == R.id.rb_alipay) {
             submitOrderPay(3);
         } else if (rg_pay.getCheckedRadioButtonId() == R.id.rb_wallet) {
-            // A wallet short of price opens RechargeActivity instead of submitting.
+            // A wallet short of the amount due opens RechargeActivity instead of submitting.
             if (canWalletPay)
                 submitOrderPay(1);
             else
@@ -506,8 +510,11 @@ public class PayActivity extends BaseActivity {
                                 if(payModeBean.getId() == payModeId){
                                     tv_price.setText(payModeBean.getMoney());
                                     tv_pay_type.setText(payModeBean.getTitle());
+                                    deposit = payModeBean.getMoney();
                                 }
                             }
+                            // The wallet check above ran before the deposit was known.
+                            checkChange();
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public class BanChePopup extends BottomPopupView {
 
     /**
      * id1 must be a valid index into list1 and id2 into that entry's vehicle types, or the lookups
-     * below throw.
+     * below throw. An entry without vehicle types has no plates either.
      */
     public BanChePopup(Context context, SelectListener listener, List<BanCheBean> list1,
                        int id1, int id2, int id3) {
@@ -43,7 +43,8 @@ public class BanChePopup extends BottomPopupView {
         this.context = context;
         this.list1 = list1;
         list2 = list1.get(id1).getVehicle_type();
-        list3 = ((BanCheBean) list1.get(id1).getVehicle_type().get(id2)).getLicense_plate();
+        list3 = list2 == null || list2.size() == 0
+                ? null : ((BanCheBean) list1.get(id1).getVehicle_type().get(id2)).getLicense_plate();
 
         selectIndex1 = id1;
         selectIndex2 = id2;
@@ -69,8 +70,11 @@ public class BanChePopup extends BottomPopupView {
         findViewById(R.id.tv_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.selectOK(selectIndex1, selectIndex2, selectIndex3);
-                dismiss();
+                // An entry without vehicle types is no choice: the popup stays open for another.
+                if (list2 != null && list2.size() > 0) {
+                    listener.selectOK(selectIndex1, selectIndex2, selectIndex3);
+                    dismiss();
+                }
             }
         });
 
@@ -95,7 +99,8 @@ public class BanChePopup extends BottomPopupView {
                 selectIndex2 = 0;
                 selectIndex3 = 0;
                 list2 = list1.get(selectIndex1).getVehicle_type();
-                list3 = ((BanCheBean) list1.get(selectIndex1).getVehicle_type().get(selectIndex2)).getLicense_plate();
+                list3 = list2 == null || list2.size() == 0 ? null
+                        : ((BanCheBean) list1.get(selectIndex1).getVehicle_type().get(selectIndex2)).getLicense_plate();
                 setTags();
             }
         });

@@ -55,9 +55,8 @@ public class OptionsPickerView<T> {
         w1.setItems(o1);
     }
 
-    /** Shows the lists as they are now (they may have changed in place), from their first items. */
+    /** Shows the wheels as setPicker and the last picks left them. */
     public void show() {
-        w1.setItems(o1);
         dialog.show();
     }
 
