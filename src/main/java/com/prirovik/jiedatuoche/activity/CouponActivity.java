@@ -18,6 +18,7 @@ import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.TimeUtil;
 import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.CouponBean;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -79,8 +80,8 @@ public class CouponActivity extends BaseListActivity<CouponBean, BaseViewHolder>
     protected void onTitleListener(View v, int action, String extra) {
         super.onTitleListener(v, action, extra);
         switch (action) {
-            // Title action 4 opens the usage-rules text page.
-            case 4:
+            // The right title button opens the usage-rules text page.
+            case CommonTitleBar.ACTION_RIGHT_BUTTON:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "使用规则");
                 ActivityRouter.startActivity(mContext, HtmlTextActivity.class, bundle);

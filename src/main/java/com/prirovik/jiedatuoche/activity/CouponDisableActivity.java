@@ -9,6 +9,7 @@ import com.feim.common.utils.ActivityRouter;
 import com.feim.common.utils.TimeUtil;
 import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.CouponBean;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -23,9 +24,9 @@ public class CouponDisableActivity extends BaseListActivity<CouponBean, BaseView
     @Override
     protected void onTitleListener(View view, int index, String title) {
         super.onTitleListener(view, index, title);
-        // Only title item index 4 opens the usage-rules page. Other indexes get just the base
+        // Only the right title button opens the usage-rules page. Other indexes get just the base
         // handling.
-        if (index==4) {//使用规则
+        if (index==CommonTitleBar.ACTION_RIGHT_BUTTON) {//使用规则
             Bundle bundle = new Bundle();
             bundle.putString("title","使用规则");
             ActivityRouter.startActivity(mContext,HtmlTextActivity.class,bundle);

@@ -165,9 +165,8 @@ public class DriverActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("driverBean", (DriverBean) adapter.getItem(position));
-                // -1 is Activity.RESULT_OK. The caller reads the chosen driver from the
-                // "driverBean" extra.
-                setResult(-1, intent);
+                // The caller reads the chosen driver from the "driverBean" extra.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -26,6 +26,7 @@ import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.AccountBean;
 import com.prirovik.jiedatuoche.bean.InvoiceInfo;
 import com.prirovik.jiedatuoche.bean.TaiTouBean;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -163,8 +164,8 @@ public class InvoiceActivity extends BaseActivity {
 
     @Override
     protected void onTitleListener(View v, int index, String name) {
-        // Index 4 opens the invoice log. The base handler still runs for every index.
-        if (index == 4) {
+        // The right title button opens the invoice log. The base handler still runs for every index.
+        if (index == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             ActivityRouter.startActivity(mContext, InvoiceLogActivity.class);
         }
         super.onTitleListener(v, index, name);

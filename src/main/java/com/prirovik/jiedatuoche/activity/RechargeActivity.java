@@ -2,6 +2,7 @@ package com.prirovik.jiedatuoche.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -63,7 +64,7 @@ public class RechargeActivity extends BaseActivity {
     @OnClick(R.id.tv_ok)
     public void onClick() {
         int id = rg_recharge.getCheckedRadioButtonId();
-        if (id == -1) {
+        if (id == View.NO_ID) {
             ToastUtil.warning("请选择充值金额");
             return;
         }

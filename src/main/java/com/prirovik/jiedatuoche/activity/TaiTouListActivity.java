@@ -30,6 +30,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.TaiTouAddBean;
 import com.prirovik.jiedatuoche.bean.TaiTouBean;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class TaiTouListActivity extends BaseActivity {
 
     @Override
     protected void onTitleListener(View v, int action, String extra) {
-        if (action == 3) {
+        if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
             ll_add.setVisibility(ll_add.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
         super.onTitleListener(v, action, extra);

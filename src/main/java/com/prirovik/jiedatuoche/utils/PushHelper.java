@@ -11,7 +11,7 @@ import android.os.Build;
 public class PushHelper {
 
     public static void init(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel("message", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
         }

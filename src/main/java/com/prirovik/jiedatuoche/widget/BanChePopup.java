@@ -44,7 +44,7 @@ public class BanChePopup extends BottomPopupView {
         this.list1 = list1;
         list2 = list1.get(id1).getVehicle_type();
         list3 = list2 == null || list2.size() == 0
-                ? null : ((BanCheBean) list1.get(id1).getVehicle_type().get(id2)).getLicense_plate();
+                ? null : list1.get(id1).getVehicle_type().get(id2).getLicense_plate();
 
         selectIndex1 = id1;
         selectIndex2 = id2;
@@ -100,7 +100,7 @@ public class BanChePopup extends BottomPopupView {
                 selectIndex3 = 0;
                 list2 = list1.get(selectIndex1).getVehicle_type();
                 list3 = list2 == null || list2.size() == 0 ? null
-                        : ((BanCheBean) list1.get(selectIndex1).getVehicle_type().get(selectIndex2)).getLicense_plate();
+                        : list1.get(selectIndex1).getVehicle_type().get(selectIndex2).getLicense_plate();
                 setTags();
             }
         });
@@ -112,7 +112,7 @@ public class BanChePopup extends BottomPopupView {
                 }
                 selectIndex2 = position;
                 selectIndex3 = 0;
-                list3 = ((BanCheBean) list1.get(selectIndex1).getVehicle_type().get(selectIndex2)).getLicense_plate();
+                list3 = list1.get(selectIndex1).getVehicle_type().get(selectIndex2).getLicense_plate();
                 // Only the plate row is rebuilt; the top two rows keep their labels and selection.
                 setTags2();
             }

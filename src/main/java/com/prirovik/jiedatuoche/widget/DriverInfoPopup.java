@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.feim.common.utils.GlideUtil;
@@ -86,7 +85,7 @@ public class DriverInfoPopup extends CenterPopupView {
         });
 
         // The name row shows driver_respectful; driver_name appears only in the copied text.
-        GlideUtil.showImgCircle(context,pic,(ImageView) findViewById(R.id.iv_driver_avatar),R.mipmap.tou,R.mipmap.tou);
+        GlideUtil.showImgCircle(context,pic,findViewById(R.id.iv_driver_avatar),R.mipmap.tou,R.mipmap.tou);
         ((TextView)findViewById(R.id.tv_driver_name)).setText(driver_respectful);
         ((TextView)findViewById(R.id.tv_driver_num)).setText(plate_number);
         ((TextView)findViewById(R.id.tv_phone)).setText("联系方式："+driver_phone);

@@ -23,7 +23,7 @@ public class MyInfoWindow implements TencentMap.InfoWindowAdapter {
     }
 
     public void render(Marker marker, View view) {
-        TextView titleView = (TextView)view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         // An empty title or snippet hides its row with GONE, so the window shrinks to what is set.
         if (TextUtils.isEmpty(marker.getTitle())) {
             titleView.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public class MyInfoWindow implements TencentMap.InfoWindowAdapter {
             titleView.setVisibility(View.VISIBLE);
         }
 
-        TextView snippetView = (TextView)view.findViewById(R.id.snippet);
+        TextView snippetView = view.findViewById(R.id.snippet);
         if (TextUtils.isEmpty(marker.getSnippet())) {
             snippetView.setVisibility(View.GONE);
         } else {
