@@ -51,18 +51,19 @@ public class OnekeyShare {
     public void show(Context context) {
         LinearLayout row = new LinearLayout(context);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(row).setNegativeButton("取消", null).create();
-        int d = AutoSizeUtils.dp2px(context, 48);
+        int iconSize = AutoSizeUtils.dp2px(context, 48);
         for (Object[] e : entries) {
             TextView t = new TextView(context);
             t.setText((String) e[1]);
             t.setGravity(Gravity.CENTER);
             if (e[0] != null) t.setCompoundDrawablesWithIntrinsicBounds(null,
-                    new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap((Bitmap) e[0], d, d, true)), null, null);
+                    new BitmapDrawable(context.getResources(),
+                            Bitmap.createScaledBitmap((Bitmap) e[0], iconSize, iconSize, true)), null, null);
             t.setOnClickListener(v -> {
                 dialog.dismiss();
                 ((View.OnClickListener) e[2]).onClick(v);
             });
-            row.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         dialog.show();
     }

@@ -2,6 +2,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -24,10 +25,10 @@ public class SegmentTabLayout extends LinearLayout {
             TextView t = new TextView(getContext());
             t.setText(titles[i]);
             t.setGravity(Gravity.CENTER);
-            int d = AutoSizeUtils.dp2px(getContext(), 8);
-            t.setPadding(0, d, 0, d);
+            int padding = AutoSizeUtils.dp2px(getContext(), 8);
+            t.setPadding(0, padding, 0, padding);
             t.setOnClickListener(v -> setCurrentTab(at));
-            addView(t, new LayoutParams(0, -1, 1));
+            addView(t, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         setCurrentTab(Math.min(current, titles.length - 1));
     }
@@ -38,7 +39,7 @@ public class SegmentTabLayout extends LinearLayout {
             TextView t = (TextView) getChildAt(i);
             t.setSelected(i == index);
             t.setTextColor(i == index ? 0xFFFFFFFF : 0xFF333333);
-            t.setBackgroundColor(i == index ? 0xFF2D7BF6 : 0);
+            t.setBackgroundColor(i == index ? 0xFF2D7BF6 : Color.TRANSPARENT);
         }
     }
 

@@ -107,8 +107,8 @@ public class XPopup {
             t.setTextSize(16);
             t.setTextColor(0xFF333333);
             t.setGravity(Gravity.CENTER);
-            int d = AutoSizeUtils.dp2px(context, 14);
-            t.setPadding(d, d, d, d);
+            int padding = AutoSizeUtils.dp2px(context, 14);
+            t.setPadding(padding, padding, padding, padding);
             if (click != null) {
                 BasePopupView p = popup;
                 t.setOnClickListener(v -> {
@@ -116,7 +116,8 @@ public class XPopup {
                     click.run();
                 });
             }
-            parent.addView(t, new LinearLayout.LayoutParams(-1, -2, 1));
+            parent.addView(t, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             return t;
         }
     }

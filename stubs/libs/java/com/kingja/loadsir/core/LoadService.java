@@ -25,7 +25,7 @@ public class LoadService {
         ViewGroup.LayoutParams lp = target.getLayoutParams();
         parent.removeViewAt(index);
         frame = new FrameLayout(target.getContext());
-        frame.addView(target, -1, -1);
+        frame.addView(target, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         parent.addView(frame, index, lp);
     }
 
@@ -37,7 +37,7 @@ public class LoadService {
                 v.setOnClickListener(x -> {
                     if (reload != null) reload.onReload(x);
                 });
-                frame.addView(v, -1, -1);
+                frame.addView(v, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 target.setVisibility(View.INVISIBLE);
                 return;
             }

@@ -3,6 +3,7 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,10 +54,12 @@ public class BasePopupView extends FrameLayout {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(this);
             Window w = dialog.getWindow();
-            w.setBackgroundDrawable(new ColorDrawable(0));
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int width = getPopupWidth();
             if (getMaxWidth() > 0 && width > getMaxWidth()) width = getMaxWidth();
-            w.setLayout(width > 0 ? width : gravity == Gravity.BOTTOM ? -1 : -2, getPopupHeight() > 0 ? getPopupHeight() : -2);
+            w.setLayout(width > 0 ? width
+                    : gravity == Gravity.BOTTOM ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
+                    getPopupHeight() > 0 ? getPopupHeight() : LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams lp = w.getAttributes();
             lp.gravity = gravity;
             if (atView != null) {

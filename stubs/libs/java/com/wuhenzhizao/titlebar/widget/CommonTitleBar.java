@@ -3,6 +3,7 @@ package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class CommonTitleBar extends FrameLayout {
         centerText.setTextSize(17);
         centerText.setTextColor(0xFF333333);
         centerText.setText(a.getString(R.styleable.CommonTitleBar_centerText));
-        addView(centerText, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         int right = a.getInt(R.styleable.CommonTitleBar_rightType, 0);
         if (right == 1) {
             TextView t = new TextView(context);
@@ -50,12 +51,14 @@ public class CommonTitleBar extends FrameLayout {
             t.setTextSize(15);
             t.setPadding(dp(12), 0, dp(12), 0);
             t.setOnClickListener(v -> click(v, ACTION_RIGHT_TEXT, t.getText().toString()));
-            addView(t, new LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+            addView(t, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.END | Gravity.CENTER_VERTICAL));
         } else if (right == 2) {
             rightButton = button(a.getResourceId(R.styleable.CommonTitleBar_rightImageResource, 0), Gravity.END, ACTION_RIGHT_BUTTON);
         } else if (right == 3) {
             rightCustomView = LayoutInflater.from(context).inflate(a.getResourceId(R.styleable.CommonTitleBar_rightCustomView, 0), this, false);
-            addView(rightCustomView, new LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+            addView(rightCustomView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.END | Gravity.CENTER_VERTICAL));
         }
         a.recycle();
     }
@@ -63,10 +66,11 @@ public class CommonTitleBar extends FrameLayout {
     private ImageButton button(int image, int side, int action) {
         ImageButton b = new ImageButton(getContext());
         b.setImageResource(image);
-        b.setBackgroundColor(0);
+        b.setBackgroundColor(Color.TRANSPARENT);
         b.setPadding(dp(12), dp(12), dp(12), dp(12));
         b.setOnClickListener(v -> click(v, action, null));
-        addView(b, new LayoutParams(-2, -2, side | Gravity.CENTER_VERTICAL));
+        addView(b, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                side | Gravity.CENTER_VERTICAL));
         return b;
     }
 

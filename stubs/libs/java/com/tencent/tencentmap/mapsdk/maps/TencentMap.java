@@ -29,7 +29,8 @@ public class TencentMap {
     TencentMap(MapView mapView) {
         windows = new LinearLayout(mapView.getContext());
         windows.setOrientation(LinearLayout.VERTICAL);
-        mapView.addView(windows, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
+        mapView.addView(windows, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
     }
 
     public Marker addMarker(MarkerOptions options) {
