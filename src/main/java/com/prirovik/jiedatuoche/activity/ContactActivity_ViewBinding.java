@@ -12,9 +12,9 @@ import com.prirovik.jiedatuoche.R;
 public class ContactActivity_ViewBinding implements Unbinder {
   private ContactActivity target;
 
-  private View view7f0903a1;
+  private View tvHistoryView;
 
-  private View view7f0903c8;
+  private View tvOkView;
 
   public ContactActivity_ViewBinding(ContactActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
     target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_history, "field 'tv_history' and method 'onClick'");
     target.tv_history = view;
-    view7f0903a1 = view;
+    tvHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
-    view7f0903c8 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,9 +55,9 @@ public class ContactActivity_ViewBinding implements Unbinder {
     target.et_phone = null;
     target.tv_history = null;
 
-    view7f0903a1.setOnClickListener(null);
-    view7f0903a1 = null;
-    view7f0903c8.setOnClickListener(null);
-    view7f0903c8 = null;
+    tvHistoryView.setOnClickListener(null);
+    tvHistoryView = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.prirovik.jiedatuoche.R;
 public class CouponBuy_ViewBinding implements Unbinder {
   private CouponBuy target;
 
-  private View view7f090258;
+  private View orderView;
 
-  private View view7f090188;
+  private View liebiaoView;
 
   public CouponBuy_ViewBinding(CouponBuy target) {
     // Looks views up from the window's decor view, so the content view must already be set.
@@ -31,7 +31,7 @@ public class CouponBuy_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.order, "field 'order' and method 'onClick'");
     target.order = Utils.castView(view, R.id.order, "field 'order'", TextView.class);
-    view7f090258 = view;
+    orderView = view;
     // The debouncing listener drops a second tap that arrives in the same frame, so onClick runs
     // once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class CouponBuy_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.liebiao, "method 'onClick'");
-    view7f090188 = view;
+    liebiaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class CouponBuy_ViewBinding implements Unbinder {
     target.order = null;
 
     // The listeners capture target, so clearing them stops the views from holding the activity.
-    view7f090258.setOnClickListener(null);
-    view7f090258 = null;
-    view7f090188.setOnClickListener(null);
-    view7f090188 = null;
+    orderView.setOnClickListener(null);
+    orderView = null;
+    liebiaoView.setOnClickListener(null);
+    liebiaoView = null;
   }
 }

@@ -21,9 +21,9 @@ import com.prirovik.jiedatuoche.R;
 public class DriverActivity_ViewBinding implements Unbinder {
   private DriverActivity target;
 
-  private View view7f090164;
+  private View ivClearView;
 
-  private View view7f0903b1;
+  private View tvSearchView;
 
   public DriverActivity_ViewBinding(DriverActivity target) {
     // Uses the decor view, so setContentView must already have run.
@@ -39,7 +39,7 @@ public class DriverActivity_ViewBinding implements Unbinder {
     target.et_keyword = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'et_keyword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClick'");
     target.iv_clear = Utils.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
-    view7f090164 = view;
+    ivClearView = view;
     // Debouncing drops a second tap that arrives in the same frame, so a fast double tap on
     // tv_search starts one search rather than two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class DriverActivity_ViewBinding implements Unbinder {
     });
     target.tv_list_title = Utils.findRequiredViewAsType(source, R.id.tv_list_title, "field 'tv_list_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    view7f0903b1 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class DriverActivity_ViewBinding implements Unbinder {
     target.tv_list_title = null;
 
     // The listeners capture target, so clearing them keeps the views from holding the activity.
-    view7f090164.setOnClickListener(null);
-    view7f090164 = null;
-    view7f0903b1.setOnClickListener(null);
-    view7f0903b1 = null;
+    ivClearView.setOnClickListener(null);
+    ivClearView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

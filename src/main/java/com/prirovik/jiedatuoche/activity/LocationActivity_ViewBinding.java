@@ -16,7 +16,7 @@ import com.prirovik.jiedatuoche.R;
 public class LocationActivity_ViewBinding implements Unbinder {
   private LocationActivity target;
 
-  private View view7f0903b1;
+  private View tvSearchView;
 
   public LocationActivity_ViewBinding(LocationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     target.ll_city = Utils.findRequiredViewAsType(source, R.id.ll_city, "field 'll_city'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    view7f0903b1 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     target.ll_city = null;
     target.recyclerView = null;
 
-    view7f0903b1.setOnClickListener(null);
-    view7f0903b1 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -13,9 +13,9 @@ import com.tencent.tencentmap.mapsdk.maps.MapView;
 public class MapActivity_ViewBinding implements Unbinder {
   private MapActivity target;
 
-  private View view7f0903b1;
+  private View tvSearchView;
 
-  private View view7f0903c8;
+  private View tvOkView;
 
   public MapActivity_ViewBinding(MapActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-    view7f0903b1 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class MapActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
-    view7f0903c8 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.tv_title = null;
     target.tv_address = null;
 
-    view7f0903b1.setOnClickListener(null);
-    view7f0903b1 = null;
-    view7f0903c8.setOnClickListener(null);
-    view7f0903c8 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
   }
 }
