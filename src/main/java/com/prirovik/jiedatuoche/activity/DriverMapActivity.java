@@ -66,9 +66,9 @@ public class DriverMapActivity extends BaseActivity {
                 mMap.addMarker(new MarkerOptions(to).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_zhongdian)));
                 mMap.addMarker(new MarkerOptions(cur).title("司机位置")
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_driver)));
-                int m = AutoSizeUtils.dp2px(mContext, 50);
+                int padding = AutoSizeUtils.dp2px(mContext, 50);
                 LatLngBounds bounds = LatLngBounds.builder().include(Arrays.asList(from, to, cur)).build();
-                mMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, m, m, m, m));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, padding, padding, padding, padding));
                 tv_distance.setText("距目的地 " + p.getDistance() + p.getUnit());
             }
 

@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity {
      * Epoch seconds (milliseconds / 1000) of the chosen start, with seconds always 0. A value of 0
      * means no time was chosen and makes submitClick refuse.
      */
-    long fromMillis = 0;//精确到分 秒为0
-    long toMillis = 0;
+    long fromSeconds = 0;//精确到分 秒为0
+    long toSeconds = 0;
     /**
      * Positions at three levels: in banCheBeanList, then in that entry's vehicle types, then in
      * that type's plates. They must stay within the current list, because bancheChanged, orderFee
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onTitleListener(View view, int type, String title) {
         if (type == CommonTitleBar.ACTION_LEFT_BUTTON) {
-            OpenRightMenu();
+            openLeftMenu();
         }
     }
 
@@ -677,8 +677,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(ResponseBean<OrderBean> bean) {
                 OrderBean orderBean = bean.getData();
                 fromBean = new LocationBean();
-                String origin = orderBean.getOrigin();
-                String[] split = origin.split("·");
+                String[] split = orderBean.getOrigin().split("·");
                 fromBean.setTitle(split.length == 1 ? orderBean.getOrigin() : split[1]);
                 fromBean.setSnippet(orderBean.getOrigin_address());
                 fromBean.setCity(split.length == 1 ? orderBean.getOrigin_city() : split[0]);
@@ -688,8 +687,7 @@ public class MainActivity extends BaseActivity {
                 fromBeanChanged(false);
 
                 toBean = new LocationBean();
-                String destination = orderBean.getDestination();
-                String[] split2 = destination.split("·");
+                String[] split2 = orderBean.getDestination().split("·");
                 toBean.setTitle(split2.length == 1 ? orderBean.getDestination() : split2[1]);
                 toBean.setSnippet(orderBean.getDestination_address());
                 toBean.setCity(split2.length == 1 ? orderBean.getDestination_city() : split2[0]);
@@ -721,8 +719,8 @@ public class MainActivity extends BaseActivity {
                         for (int j = 0; j < banCheBean.getVehicle_type().size(); j++) {
                             if (banCheBean.getVehicle_type().get(j).getId() == orderBean.getVehicle_type().getId()) {
                                 banChePosition2 = j;
-                                BanCheBean banCheBean1 = banCheBean.getVehicle_type().get(banChePosition2);
-                                List<BanCheBean> plateList = banCheBean1.getLicense_plate();
+                                BanCheBean vehicleType = banCheBean.getVehicle_type().get(banChePosition2);
+                                List<BanCheBean> plateList = vehicleType.getLicense_plate();
 
                                 int size = plateList == null ? 0 : plateList.size();
 
@@ -785,11 +783,11 @@ public class MainActivity extends BaseActivity {
                                 public void onConfirm() {
                                     try {
                                         Intent intent = new Intent();
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                                             intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
-                                        } else if (Build.VERSION.SDK_INT >= 21) {
+                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                             intent.putExtra("app_package", getPackageName());
                                             intent.putExtra("app_uid", getApplicationInfo().uid);
@@ -921,15 +919,15 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(ResponseBean<PayModeResp> bean) {
                 payModeBeanList = bean.getData().getPaymode();
                 String[] tabs = new String[payModeBeanList.size()];
-                int i1 = 0;
+                int defaultTab = 0;
                 for (int i = 0; i < payModeBeanList.size(); i++) {
                     tabs[i] = payModeBeanList.get(i).getTitle();
                     if (payModeBeanList.get(i).getIs_default() == 1) {
-                        i1 = i;
+                        defaultTab = i;
                     }
                 }
                 tabLayout.setTabData(tabs);
-                tabLayout.setCurrentTab(i1);
+                tabLayout.setCurrentTab(defaultTab);
             }
         });
     }
@@ -1053,7 +1051,7 @@ public class MainActivity extends BaseActivity {
                         banner_notice.setAdapter(new NoticeAdapter(urlList))
                                 .addBannerLifecycleObserver(MainActivity.this)
                                 .setLoopTime(3000)
-                                .setOrientation(1)
+                                .setOrientation(Banner.VERTICAL)
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(Object data, int position) {
@@ -1099,7 +1097,7 @@ public class MainActivity extends BaseActivity {
             ToastUtil.warning("价格计算失败，请重新选择起点终点");
             return;
         }
-        if (fromMillis == 0 || toMillis == 0) {
+        if (fromSeconds == 0 || toSeconds == 0) {
             ToastUtil.warning("请选择装车时间");
             return;
         }
@@ -1174,8 +1172,8 @@ public class MainActivity extends BaseActivity {
         map.put("destination_lola", destination_lola);
         map.put("destination_addr", toBean.getTitle());
         map.put("destination_addr_second", toBean.getSnippet());
-        map.put("carload_time_start", String.valueOf(fromMillis));
-        map.put("carload_time_end", String.valueOf(toMillis));
+        map.put("carload_time_start", String.valueOf(fromSeconds));
+        map.put("carload_time_end", String.valueOf(toSeconds));
         map.put("cartype", cartype);
         map.put("startman", fromContact.getName());
         map.put("startphone", fromContact.getPhone());
@@ -1268,7 +1266,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 打开左边menu
      */
-    private void OpenRightMenu() {
+    private void openLeftMenu() {
         if (UserUtil.getInstance().isLogin()) {
             mDrawerLayout.openDrawer(Gravity.LEFT);
         } else {
@@ -1319,7 +1317,7 @@ public class MainActivity extends BaseActivity {
     }
 
     OptionsPickerView<PickBean> pvOptions;
-    Calendar c;
+    Calendar calendar;
 
     /**
      * Builds the three-level pickup time picker: day, start hour, end hour. The option lists are
@@ -1328,9 +1326,9 @@ public class MainActivity extends BaseActivity {
      */
     private void showTimeDialog() {
         Calendar cal = Calendar.getInstance();
-        if (c == null || cal.get(Calendar.HOUR_OF_DAY) != hour) {
-            c = cal;
-            hour = c.get(Calendar.HOUR_OF_DAY);
+        if (calendar == null || cal.get(Calendar.HOUR_OF_DAY) != hour) {
+            calendar = cal;
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
             //选项1
             if (options1List == null) {
                 options1List = new ArrayList<>();
@@ -1344,48 +1342,48 @@ public class MainActivity extends BaseActivity {
             // At 23:xx no start hour is left today, so 今天 is left out and the list starts at 明天.
             // Example: at 14:xx 今天 is kept and its start hours run 15:00 to 23:00.
             if (hour < 23) {
-                options1List.add(new PickBean("今天", YEAR_SDF.format(c.getTime())));
+                options1List.add(new PickBean("今天", YEAR_SDF.format(calendar.getTime())));
             }
-            // c is moved forward in place, so after this line it no longer holds the current time.
-            c.add(Calendar.DATE, 1);
-            options1List.add(new PickBean("明天", YEAR_SDF.format(c.getTime())));
+            // calendar is moved forward in place, so after this line it no longer holds the current time.
+            calendar.add(Calendar.DATE, 1);
+            options1List.add(new PickBean("明天", YEAR_SDF.format(calendar.getTime())));
             // Starting from the current size keeps the day list at exactly dayCount entries. With
             // 今天 that is 今天, 明天 and 28 more dates; without it, 明天 and 29 more.
             for (int i = options1List.size(); i < dayCount; i++) {
-                c.add(Calendar.DATE, 1);
-                options1List.add(new PickBean(SDF.format(c.getTime()), YEAR_SDF.format(c.getTime())));
+                calendar.add(Calendar.DATE, 1);
+                options1List.add(new PickBean(SDF.format(calendar.getTime()), YEAR_SDF.format(calendar.getTime())));
             }
             //选项2
             for (int i = 0; i < options1List.size(); i++) {
                 List<PickBean> hourList = new ArrayList<>();
-                int temp = min;
+                int minHour = min;
                 // Only the first entry, and only when it is 今天, is trimmed to hours after the
                 // current one. Every later day offers min to max - 1, that is 0:00 to 23:00.
                 if (i == 0 && options1List.get(i).getName().equals("今天") && hour >= min && hour < max) {
-                    temp = hour + 1;
+                    minHour = hour + 1;
                 }
-                for (int j = temp; j < max; j++) {
+                for (int j = minHour; j < max; j++) {
                     hourList.add(new PickBean(j + ":" + "00", j + ":" + "00"));
                 }
                 options2List.add(hourList);
             }
             //选项3
             for (int i = 0; i < options2List.size(); i++) {
-                List<List<PickBean>> minutes1 = new ArrayList<>();
+                List<List<PickBean>> timeList = new ArrayList<>();
                 for (int j = 0; j < options2List.get(i).size(); j++) {
-                    String s = options2List.get(i).get(j).getName();
+                    String time = options2List.get(i).get(j).getName();
                     // This local hour shadows the field of the same name. It is the start hour
                     // parsed from a label such as "9:00".
-                    int hour = Integer.parseInt(s.substring(0, s.indexOf(":")));
-                    List<PickBean> minutes2 = new ArrayList<>();
+                    int hour = Integer.parseInt(time.substring(0, time.indexOf(":")));
+                    List<PickBean> endList = new ArrayList<>();
                     // End hours run from one after the start up to and including max, so a 23:00
                     // start offers only 24:00 as its end.
                     for (int k = hour + 1; k <= max; k++) {
-                        minutes2.add(new PickBean(k + ":" + "00", k + ":" + "00"));
+                        endList.add(new PickBean(k + ":" + "00", k + ":" + "00"));
                     }
-                    minutes1.add(minutes2);
+                    timeList.add(endList);
                 }
-                options3List.add(minutes1);
+                options3List.add(timeList);
             }
             // A picker built earlier still shows the lists it was given, so it gets the rebuilt ones.
             if (pvOptions != null) {
@@ -1403,16 +1401,16 @@ public class MainActivity extends BaseActivity {
                         ToastUtil.show("请重新选择时间");
                         return;
                     }
-                    PickBean name1 = options1List.get(options1);
-                    PickBean name2 = options2List.get(options1).get(options2);
-                    PickBean name3 = options3List.get(options1).get(options2).get(options3);
-                    tv_time.setText(name1.getPickerViewText() + " " + name2.getPickerViewText() + "-" + name3.getPickerViewText());
+                    PickBean date = options1List.get(options1);
+                    PickBean time1 = options2List.get(options1).get(options2);
+                    PickBean time2 = options3List.get(options1).get(options2).get(options3);
+                    tv_time.setText(date.getPickerViewText() + " " + time1.getPickerViewText() + "-" + time2.getPickerViewText());
                     // The day value ("yyyy年MM月dd日") and the hour label ("H:00") join to match this
                     // pattern. SimpleDateFormat is lenient by default, so an end of "24:00" parses
                     // as 00:00 of the next day. Dividing by 1000 stores seconds, not milliseconds,
                     // and orderSave sends these seconds.
-                    fromMillis = TimeUtil.string2Millis(name1.getValue() + name2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
-                    toMillis = TimeUtil.string2Millis(name1.getValue() + name3.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                    fromSeconds = TimeUtil.string2Millis(date.getValue() + time1.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
+                    toSeconds = TimeUtil.string2Millis(date.getValue() + time2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm")) / 1000;
                 }
             }).setLayoutRes(R.layout.view_picker_time, new CustomListener() {
 
@@ -1454,8 +1452,7 @@ public class MainActivity extends BaseActivity {
         if (userBean.getPic() != null && !userBean.getPic().equals("")) {
             GlideUtil.showImgCircle(this, userBean.getPic(), iv_avatar);
         }
-        String nikeName = UserUtil.getInstance().getUserBean().getShowname();
-        tv_login.setText(nikeName);//用户名
+        tv_login.setText(UserUtil.getInstance().getUserBean().getShowname());//用户名
         if (userBean.getVip() != null) {
             iv_vip.setVisibility(View.VISIBLE);
         } else {
@@ -1534,8 +1531,8 @@ public class MainActivity extends BaseActivity {
         tv_to_name.setText("");
         tv_driver.setText("");
         driverBean = null;
-        fromMillis = 0;
-        toMillis = 0;
+        fromSeconds = 0;
+        toSeconds = 0;
         tv_time.setText("");
         et_model.setText("");
         et_more.setText("");

@@ -30,7 +30,6 @@ import com.feim.common.utils.ToastUtil;
 import com.feim.common.utils.VisibleUtils;
 import com.prirovik.jiedatuoche.R;
 import com.prirovik.jiedatuoche.bean.ContactBean;
-import com.prirovik.jiedatuoche.bean.FeeBean;
 import com.prirovik.jiedatuoche.bean.OrderBean;
 import com.prirovik.jiedatuoche.bean.OrderFeeBean;
 import com.prirovik.jiedatuoche.bean.PickBean;
@@ -100,11 +99,10 @@ public class ModifyOrderActivity extends BaseActivity {
     ContactBean toContact = new ContactBean();
 
     /**
-     * These are in seconds, not milliseconds, despite the names. 0 means no new time was picked,
-     * and submit then sends the order's original times.
+     * Epoch seconds. 0 means no new time was picked, and submit then sends the order's original times.
      */
-    long fromMillis = 0;
-    long toMillis = 0;
+    long fromSeconds = 0;
+    long toSeconds = 0;
 
     OrderBean orderBean;
 
@@ -158,9 +156,8 @@ public class ModifyOrderActivity extends BaseActivity {
         if(endTime.equals("00:00")){
             endTime = "24:00";
         }
-        String sdf = sdfStart + "-" + endTime;
 
-        tv_time.setText(sdf);
+        tv_time.setText(sdfStart + "-" + endTime);
         et_model.setText(orderBean.getCartype());
         // carstate 2 maps to checked. submit sends "2" when checked and "1" otherwise.
         cb_status.setChecked(orderBean.getCarstate() == 2);
@@ -170,13 +167,13 @@ public class ModifyOrderActivity extends BaseActivity {
         toContact.setName(orderBean.getPickman());
         toContact.setPhone(orderBean.getPickphone());
         tv_to_name.setText(toContact.getName());
-        String carPlate = orderBean.getVehicle_type().getCombine_name();
-        String tire = orderBean.getLicense_plate().getName();
+        String vehicleType = orderBean.getVehicle_type().getCombine_name();
+        String plate = orderBean.getLicense_plate().getName();
         String banche = "";
         // Parts equal to "无要求" are dropped. Each kept part carries a trailing space, so if both
         // are dropped the text is empty.
-        banche += carPlate.equals("无要求") ? "" : carPlate + " ";
-        banche += tire.equals("无要求") ? "" : tire + " ";
+        banche += vehicleType.equals("无要求") ? "" : vehicleType + " ";
+        banche += plate.equals("无要求") ? "" : plate + " ";
         tv_banche.setText(banche);
         et_more.setText(orderBean.getRemark());
         tv_money.setText("¥" + orderBean.getTotal());
@@ -235,9 +232,9 @@ public class ModifyOrderActivity extends BaseActivity {
             // 360 by 42 dp. This runs once per initData, and each fee becomes one appended row.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_fee, null);
             TextView title = view.findViewById(R.id.tv_title);
-            title.setText(((FeeBean) details.getFee_val().get(i)).getName());
+            title.setText(details.getFee_val().get(i).getName());
             TextView value = view.findViewById(R.id.tv_value);
-            value.setText(((FeeBean) details.getFee_val().get(i)).getVal());
+            value.setText(details.getFee_val().get(i).getVal());
             ll_price_detail.addView(view, AutoSizeUtils.dp2px(mContext, 360), AutoSizeUtils.dp2px(mContext, 42));
         }
     }
@@ -248,7 +245,7 @@ public class ModifyOrderActivity extends BaseActivity {
 
         // The order counts as unchanged only when no time was picked and every field still equals
         // the original. In that case the screen closes with a warning and sends no request.
-        if(fromMillis == 0 && toMillis == 0 && cartype.equals(orderBean.getCartype()) && cb_status.isChecked() == (orderBean.getCarstate() == 2)
+        if(fromSeconds == 0 && toSeconds == 0 && cartype.equals(orderBean.getCartype()) && cb_status.isChecked() == (orderBean.getCarstate() == 2)
             && fromContact.getName().equals(orderBean.getStartman()) && fromContact.getPhone().equals(orderBean.getStartphone())
             && toContact.getName().equals(orderBean.getPickman()) && toContact.getPhone().equals(orderBean.getPickphone()) && remarks.equals(orderBean.getRemark())){
             ToastUtil.warning("未修改任何内容");
@@ -258,9 +255,9 @@ public class ModifyOrderActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("orderno", orderBean.getOrderno());
-        // The original times are already in seconds, the same unit as fromMillis and toMillis.
-        map.put("carload_time_start", String.valueOf(fromMillis == 0 ? orderBean.getCarload_time_start() : fromMillis));
-        map.put("carload_time_end", String.valueOf(toMillis == 0 ? orderBean.getCarload_time_end() : toMillis));
+        // The original times are already in seconds, the same unit as fromSeconds and toSeconds.
+        map.put("carload_time_start", String.valueOf(fromSeconds == 0 ? orderBean.getCarload_time_start() : fromSeconds));
+        map.put("carload_time_end", String.valueOf(toSeconds == 0 ? orderBean.getCarload_time_end() : toSeconds));
         map.put("cartype", cartype);
         map.put("carstate", cb_status.isChecked() ? "2" : "1");
         map.put("startman", fromContact.getName().equals(orderBean.getStartman()) ? orderBean.getStartman() : fromContact.getName());
@@ -388,29 +385,29 @@ public class ModifyOrderActivity extends BaseActivity {
                     // Parsing uses SimpleDateFormat's default lenient mode, so "24:00" becomes
                     // midnight of the next day. Dividing by 1000 gives seconds, the unit the
                     // server uses.
-                    fromMillis = TimeUtil.string2Millis(date.getValue() + time1.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm"))/1000;
-                    toMillis = TimeUtil.string2Millis(date.getValue() + time2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm"))/1000;
+                    fromSeconds = TimeUtil.string2Millis(date.getValue() + time1.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm"))/1000;
+                    toSeconds = TimeUtil.string2Millis(date.getValue() + time2.getPickerViewText(), new SimpleDateFormat("yyyy年MM月dd日HH:mm"))/1000;
 
                 }
             })
                     .setLayoutRes(R.layout.view_picker_time, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
-                            final TextView btnSubmit = (TextView) v.findViewById(R.id.tv_ok);
-                            final TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                            final TextView btnSubmit = v.findViewById(R.id.tv_ok);
+                            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                             btnSubmit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // returnData hands the current wheel positions to
                                     // onOptionsSelect above. Cancel only dismisses, which leaves
-                                    // fromMillis and toMillis as they were.
+                                    // fromSeconds and toSeconds as they were.
                                     pvOptions.dismiss();
                                     pvOptions.returnData();
                                 }
                             });
 
-                            ivCancel.setOnClickListener(new View.OnClickListener() {
+                            tvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     pvOptions.dismiss();

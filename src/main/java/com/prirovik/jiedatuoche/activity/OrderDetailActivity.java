@@ -57,6 +57,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -322,11 +323,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onTitleListener(View view, int viId, String text) {
-        super.onTitleListener(view, viId, text);
-        // Only title bar event 4 opens the menu. Its entries depend on the status shown last, and
+    protected void onTitleListener(View view, int action, String text) {
+        super.onTitleListener(view, action, text);
+        // Only the right title-bar button opens the menu. Its entries depend on the status shown last, and
         // there are none for statuses 4 to 7.
-        if (viId == 4) {
+        if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
             new XPopup.Builder(mContext)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
@@ -443,16 +444,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         OkUtil.post("/api/order/customerOrderInfo", map, new JsonCallback<ResponseBean<OrderBean>>() {
             @Override
-            public void onSuccess(ResponseBean<OrderBean> stringResponseBean) {
+            public void onSuccess(ResponseBean<OrderBean> responseBean) {
                 // A status change from a plain refresh posts 3004 with false. onEventComing only
                 // refetches on true, so this notifies other screens without looping back into
                 // getData here.
-                if (status != stringResponseBean.getData().getStatus()) {
+                if (status != responseBean.getData().getStatus()) {
                     if (!isNotify) {
                         postEvent(new MessageEvent<>(3004, false));
                     }
                 }
-                orderBean = stringResponseBean.getData();
+                orderBean = responseBean.getData();
                 status = orderBean.getStatus();
                 initOrderView();
             }
@@ -703,7 +704,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("canceled_cause", reason);
         OkUtil.post("/api/order/customerCancel", map, new JsonCallback<ResponseBean<Object>>() {
             @Override
-            public void onSuccess(ResponseBean<Object> stringResponseBean) {
+            public void onSuccess(ResponseBean<Object> responseBean) {
                 ToastUtil.success("取消成功");
                 // Broadcasting true makes this screen refetch and shows the cancelled state; other
                 // listeners get the same event.
@@ -722,7 +723,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("orderno", orderBean.getOrderno());
         OkUtil.post("/api/order/received", map, new JsonCallback<ResponseBean<Object>>() {
             @Override
-            public void onSuccess(ResponseBean<Object> stringResponseBean) {
+            public void onSuccess(ResponseBean<Object> responseBean) {
                 ToastUtil.success("收货成功");
                 postEvent(new MessageEvent<>(3004, true));
             }
@@ -741,9 +742,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         OkUtil.get("/api/order/cancelInfo", map, new JsonCallback<ResponseBean<CancelInfoBean>>() {
             @Override
-            public void onSuccess(ResponseBean<CancelInfoBean> stringResponseBean) {
-                cancelMinute = stringResponseBean.getData().getCustomer_cancel_minute();
-                cancelFee = stringResponseBean.getData().getCustomer_cancel_fee();
+            public void onSuccess(ResponseBean<CancelInfoBean> responseBean) {
+                cancelMinute = responseBean.getData().getCustomer_cancel_minute();
+                cancelFee = responseBean.getData().getCustomer_cancel_fee();
             }
         });
     }

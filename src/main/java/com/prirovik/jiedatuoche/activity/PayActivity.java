@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity {
      * "1" is an order, "2" a recharge and "3" a coupon purchase. It picks both endpoints and the
      * key under which pay_no is sent. If no extra is set, it stays "1" with an empty pay_no.
      */
-    String isOrderTypePay = "1";
+    String payOrderType = "1";
     String pay_no="";
     String price;
     boolean canWalletPay = false;
@@ -124,13 +124,13 @@ public class PayActivity extends BaseActivity {
         payModeId = extras.getInt("payModeId", 0);
         // orderno takes precedence over rechargeno, which takes precedence over couponbuy.
         if (!TextUtils.isEmpty(orderno)) {
-            isOrderTypePay = "1";
+            payOrderType = "1";
             pay_no = orderno;
         } else if (!TextUtils.isEmpty(rechargeno)) {
-            isOrderTypePay = "2";
+            payOrderType = "2";
             pay_no = rechargeno;
         } else if (!TextUtils.isEmpty(couponbuy)) {
-            isOrderTypePay = "3";
+            payOrderType = "3";
             pay_no = couponbuy;
         }
         // checkedID mirrors the selection so checkChange can relabel the pay button. This also
@@ -274,12 +274,12 @@ public class PayActivity extends BaseActivity {
     private void submitOrderPay(int payType) {
         String url = "/api/order/orderPaySubmit";
         Map<String, String> map = new HashMap<>();
-        if ("1".equals(isOrderTypePay)) {
+        if ("1".equals(payOrderType)) {
             map.put("orderno", pay_no);
-        } else if ("2".equals(isOrderTypePay)) {
+        } else if ("2".equals(payOrderType)) {
             map.put("rechargeno", pay_no);
             url = "/api/order/rechargePaySubmit";
-        }else if ("3".equals(isOrderTypePay)) {
+        }else if ("3".equals(payOrderType)) {
             map.put("order_no", pay_no);
             map.put("pay_type", String.valueOf(payType));
             url = "/api/coupon/orderPay";
@@ -395,12 +395,12 @@ public class PayActivity extends BaseActivity {
     private void getData() {
         String url = "/api/order/orderPayInfo";
         Map<String, String> map = new HashMap<>();
-        if ("1".equals(isOrderTypePay)) {
+        if ("1".equals(payOrderType)) {
             map.put("orderno", pay_no);
-        } else if ("2".equals(isOrderTypePay)) {
+        } else if ("2".equals(payOrderType)) {
             url = "/api/order/rechargePayInfo";
             map.put("rechargeno", pay_no);
-        }else if ("3".equals(isOrderTypePay)) {
+        }else if ("3".equals(payOrderType)) {
             url = "/api/coupon/orderPayInfo";
             map.put("order_no", pay_no);
         }
@@ -413,12 +413,12 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean<PayResp> bean) {
-                if ("1".equals(isOrderTypePay)) {
+                if ("1".equals(payOrderType)) {
                     // A recharge sets only price, and totalPrice stays null.
                     totalPrice = price = bean.getData().getOrder().getTotal();
-                } else if ("2".equals(isOrderTypePay)) {
+                } else if ("2".equals(payOrderType)) {
                     price = bean.getData().getRecharge().getTotal();
-                }else if ("3".equals(isOrderTypePay)) {
+                }else if ("3".equals(payOrderType)) {
                     totalPrice = price = bean.getData().getOrder().getTotal();
                 }
                 // In mode 2 tv_price holds the deposit, so the total is not written over it.
@@ -568,8 +568,8 @@ public class PayActivity extends BaseActivity {
         List<PackageInfo> packageInfos = packageService.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {
-                String lang = packageInfos.get(i).packageName;
-                if (lang.equals("com.tencent.mm")) {
+                String packageName = packageInfos.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
